@@ -1,0 +1,25 @@
+package cn.com.valritra.uc.model;
+
+import org.json.JSONObject;
+
+/**
+ * Only code, message and hasData are filled; data is not read.
+ */
+public class PingInfo extends BaseInfo {
+	public PingInfo() {
+	}
+
+	public PingInfo(String json) {
+		super(json);
+	}
+
+	@Override
+	public String getJson() {
+		return null;
+	}
+
+	@Override
+	protected void parseData(JSONObject data) {
+
+	}
+}

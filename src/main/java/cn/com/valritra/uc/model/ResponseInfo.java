@@ -1,0 +1,26 @@
+package cn.com.valritra.uc.model;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps only code, message and hasData; data contents are ignored.
+ */
+public class ResponseInfo extends BaseInfo {
+	public ResponseInfo() {
+
+	}
+
+	public ResponseInfo(String json) {
+		super(json);
+	}
+
+	@Override
+	public String getJson() {
+		return null;
+	}
+
+	@Override
+	protected void parseData(JSONObject data) {
+
+	}
+}

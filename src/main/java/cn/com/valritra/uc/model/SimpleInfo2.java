@@ -1,0 +1,25 @@
+package cn.com.valritra.uc.model;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps only code, message and hasData; data contents are ignored.
+ */
+public class SimpleInfo2 extends BaseInfo {
+	public SimpleInfo2() {
+	}
+
+	public SimpleInfo2(String json) {
+		super(json);
+	}
+
+	@Override
+	public String getJson() {
+		return null;
+	}
+
+	@Override
+	protected void parseData(JSONObject data) {
+
+	}
+}

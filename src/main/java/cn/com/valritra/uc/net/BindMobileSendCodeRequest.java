@@ -1,0 +1,12 @@
+package cn.com.valritra.uc.net;
+
+/**
+ * Fixed endpoint; params become a query string or a form body.
+ */
+public class BindMobileSendCodeRequest extends BaseRequest {
+	@Override
+	public String getBaseUrl() {
+		return "https://android.finance.example/api/uc/safe/bind_mobile_send_code";
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.sytera.app.fragment;
+
+import android.content.DialogInterface;
+
+import com.sytera.app.utils.UiHelper;
+
+class KeepPushOnClickListener implements DialogInterface.OnClickListener {
+
+    final PushSwitchListener pushListener;
+
+    KeepPushOnClickListener(PushSwitchListener pushListener) {
+        this.pushListener = pushListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        pushListener.fragment.pushSwitch.setChecked(true, false);
+        UiHelper.toast(pushListener.fragment.getActivity(), "感谢您的支持！");
+    }
+}

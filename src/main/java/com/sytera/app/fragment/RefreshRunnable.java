@@ -1,0 +1,18 @@
+package com.sytera.app.fragment;
+
+/**
+ * Calls syncCookies on AuthorizeFragment when run.
+ */
+class RefreshRunnable implements Runnable {
+
+    final AuthorizeFragment fragment;
+
+    RefreshRunnable(AuthorizeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.syncCookies();
+    }
+}

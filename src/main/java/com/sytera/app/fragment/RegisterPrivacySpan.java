@@ -1,0 +1,26 @@
+package com.sytera.app.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sytera.app.ui.RegisterPrivacyActivity;
+
+/**
+ * Opens the privacy screen from its part of the legal text.
+ */
+class RegisterPrivacySpan extends RegisterMobileFragment.ThemeLinkSpan {
+
+    final RegisterMobileFragment fragment;
+
+    RegisterPrivacySpan(RegisterMobileFragment fragment) {
+        // ThemeLinkSpan is an inner class, so it needs the fragment as its enclosing instance.
+        fragment.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.activity, RegisterPrivacyActivity.class);
+        fragment.startActivity(intent);
+    }
+}

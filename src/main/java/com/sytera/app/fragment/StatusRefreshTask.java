@@ -1,0 +1,17 @@
+package com.sytera.app.fragment;
+
+/**
+ * Delayed step posted by syncCookies; it starts the real-name status refresh.
+ */
+class StatusRefreshTask implements Runnable {
+	final OpenAccountFragment fragment;
+
+	StatusRefreshTask(OpenAccountFragment openAccountFragment) {
+		fragment = openAccountFragment;
+	}
+
+	@Override
+    public void run() {
+        fragment.gotoLogin();
+    }
+}
