@@ -1,14 +1,14 @@
 package com.sytera.app.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.sytera.app.fragment.TiyanjinListFragment;
 
-public class TiyanjinPagerAdapter extends ah {
+public class TiyanjinPagerAdapter extends FragmentPagerAdapter {
 
-    public TiyanjinPagerAdapter(z fm) {
+    public TiyanjinPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -2,17 +2,17 @@ package com.sytera.app.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.sytera.app.fragment.TradeListFragment;
 
-public class TradeListPagerAdapter extends ah {
+public class TradeListPagerAdapter extends FragmentPagerAdapter {
 
     // trade type code passed to the fragment of each page
     private int[] types = {0, 1, 2, 3, 11, 4};
 
-    public TradeListPagerAdapter(z fm) {
+    public TradeListPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -80,7 +80,7 @@ public class HomeViewFactory {
             // Swaps the pager's internal scroller through reflection, looking the field up by
             // name. If that fails, the exception is printed and the pager keeps its default
             // scroller.
-            Field mScroller = ViewPager.class.getDeclaredField("x");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             // A reused view already has the fixed-duration scroller, so it is not replaced again.
             if ((mScroller.get(viewPager) instanceof FixedDurationScroller)) {

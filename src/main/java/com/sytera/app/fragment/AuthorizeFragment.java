@@ -49,7 +49,7 @@ public class AuthorizeFragment extends WebGatewayFragment {
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle bundle) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
         // Let the base class read its arguments before reading the action.
         super.parseArguments(bundle);
         this.action = bundle.getInt("com.sytera.app.key.ACTION");

@@ -31,7 +31,7 @@ class CalendarDayCallback extends ApiCallback<CalendarDayInfo> {
         if (fragment.selectedDay != year || fragment.currentYear != month || fragment.currentMonth != day) {
             return;
         }
-        fragment.showDayInfo(responseInfo);
+        LRCalendarFragment.dispatchDayInfo(fragment, responseInfo);
     }
 
     @Override

@@ -29,7 +29,7 @@ class CalendarMonthCallback extends ApiCallback<CalendarMonthInfo> {
             // ignore invalid data
             return;
         }
-        fragment.showMonthInfo(responseInfo);
+        LRCalendarFragment.dispatchMonthInfo(fragment, responseInfo);
     }
 
     @Override

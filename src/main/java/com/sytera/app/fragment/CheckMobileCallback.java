@@ -1,13 +1,13 @@
 package com.sytera.app.fragment;
 
-import cn.com.valritra.uc.account.AccountCallbacks;
+import cn.com.valritra.uc.account.callback.ApplyCallback;
 import com.sytera.app.utils.LogUtils;
 import com.sytera.app.utils.UiHelper;
 
 /**
  * Handles the mobile code check. Only success moves on to registration.
  */
-class CheckMobileCallback implements AccountCallbacks.ApplyCallback {
+class CheckMobileCallback implements ApplyCallback {
 
 	final RegisterMobileFragment2 fragment;
 

@@ -27,6 +27,6 @@ class CouponLanrenBuyCallback extends ApiCallback<CouponLanrenBuyListInfo> {
 
     @Override
     public void onFinish() {
-        fragment.hideLoadingIndicator(true);
+        fragment.finishLoading(true);
     }
 }

@@ -52,7 +52,7 @@ public class CouponSelectFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle args) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle args) {
         super.parseArguments(args);
         projectId = args.getString(KEY_PROJECT_ID);
         selectedCoupon = (CouponInfo) args.getSerializable(KEY_COUPON);

@@ -91,14 +91,14 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
      * list or the request is set up.
      */
     private void hideContent() {
-        goodName = mActivity.getIntent().getStringExtra(EXTRA_GOOD_NAME);
-        goodJifen = mActivity.getIntent().getDoubleExtra(EXTRA_GOOD_JIFEN, 0);
-        goodLeft = mActivity.getIntent().getIntExtra(EXTRA_GOOD_LEFT, 0);
-        goodThumb = mActivity.getIntent().getStringExtra(EXTRA_GOOD_THUMB);
-        goodId = mActivity.getIntent().getStringExtra(EXTRA_GOOD_ID);
+        goodName = activity.getIntent().getStringExtra(EXTRA_GOOD_NAME);
+        goodJifen = activity.getIntent().getDoubleExtra(EXTRA_GOOD_JIFEN, 0);
+        goodLeft = activity.getIntent().getIntExtra(EXTRA_GOOD_LEFT, 0);
+        goodThumb = activity.getIntent().getStringExtra(EXTRA_GOOD_THUMB);
+        goodId = activity.getIntent().getStringExtra(EXTRA_GOOD_ID);
         if (!ParamUtils.validId(goodId)) {
-            UiHelper.toast(mActivity, "数据错误");
-            mActivity.finish();
+            UiHelper.toast(activity, "数据错误");
+            activity.finish();
             return;
         }
 
@@ -132,7 +132,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
             if (addressList.size() == 0) {
                 addNewAddress();
             } else if (!ParamUtils.validId(selectedAddressId)) {
-                UiHelper.toast(mActivity, "请选择收件地址");
+                UiHelper.toast(activity, "请选择收件地址");
             } else {
                 exchangeGoods();
             }
@@ -153,13 +153,13 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
      */
     private void addNewAddress() {
         if (TextUtils.isEmpty(receiverName)) {
-            UiHelper.toast(mActivity, "请输入收件人姓名");
+            UiHelper.toast(activity, "请输入收件人姓名");
         } else if (TextUtils.isEmpty(receiverPhone)) {
-            UiHelper.toast(mActivity, "请输入收件人联系电话");
+            UiHelper.toast(activity, "请输入收件人联系电话");
         } else if (!receiverPhone.matches("^1\\d{10}$")) {
-            UiHelper.toast(mActivity, "请输入正确手机号");
+            UiHelper.toast(activity, "请输入正确手机号");
         } else if (TextUtils.isEmpty(receiverAddress)) {
-            UiHelper.toast(mActivity, "请输入收件人地址");
+            UiHelper.toast(activity, "请输入收件人地址");
         } else {
             startLoading();
             addRequest(
@@ -178,7 +178,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
     }
 
     private void openEditAddress(JifenMallAddressListData.Item address) {
-        Intent intent = new Intent(mActivity, JifenMallAddressEditActivity.class);
+        Intent intent = new Intent(activity, JifenMallAddressEditActivity.class);
         intent.setAction("com.sytera.app.action.ACTION_EDIT_ADDRESS");
         intent.putExtra("com.sytera.app.key.ADDRESS_ID", address.getId());
         intent.putExtra("com.sytera.app.key.ADDRESS_RECEIVER", address.getReceiver());
@@ -188,7 +188,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
     }
 
     private void openCreateAddress() {
-        Intent intent = new Intent(mActivity, JifenMallAddressEditActivity.class);
+        Intent intent = new Intent(activity, JifenMallAddressEditActivity.class);
         intent.setAction("com.sytera.app.action.ACTION_CREATE_ADDRESS");
         startActivityForResult(intent, 0);
     }
@@ -234,6 +234,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
      */
     class ExchangeAdapter extends BaseAdapter {
 
+        final JifenExchangeConfirmFragment fragment = JifenExchangeConfirmFragment.this;
         private AddressItemHolder holder;
 
         /**
@@ -295,7 +296,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
 
         public View getGoodView(View convertView) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.mActivity)
+                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.activity)
                         .inflate(R.layout.layout_jifen_exchange_confirm_good, null);
             }
             TextView nameView = (TextView) convertView.findViewById(R.id.jifen_exchange_confirm_good_name);
@@ -305,7 +306,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
             nameView.setText(goodName);
             jifenView.setText(JifenUtils.formatSimpleJifen(goodJifen));
 
-            Picasso.with(JifenExchangeConfirmFragment.this.mActivity)
+            Picasso.with(JifenExchangeConfirmFragment.this.activity)
                     .load(Uri.parse(goodThumb))
                     .placeholder(R.drawable.jifen_mall_thumb_image_holder)
                     .into(thumbView);
@@ -322,10 +323,10 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
 
             boolean hasAddress = addressList != null && addressList.size() > 0;
             if (hasAddress) {
-                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.mActivity).
+                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.activity).
                         inflate(R.layout.layout_jifen_exchange_confirm_add_button, null);
             } else {
-                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.mActivity).
+                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.activity).
                         inflate(R.layout.layout_jifen_exchange_confirm_add_form, null);
 
                 EditText receiverEt = (EditText) convertView.findViewById(R.id.jifen_exchange_confirm_add_form_item_et_receiver);
@@ -347,7 +348,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
         public View getAddressItemView(int position, View convertView) {
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.mActivity)
+                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.activity)
                         .inflate(R.layout.layout_jifen_exchange_confirm_address_item, null);
                 holder = new AddressItemHolder(convertView);
             } else {
@@ -389,7 +390,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
          */
         public View getSubmitView(View convertView) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.mActivity)
+                convertView = LayoutInflater.from(JifenExchangeConfirmFragment.this.activity)
                         .inflate(R.layout.layout_jifen_exchange_confirm_submit, null);
             }
 

@@ -133,7 +133,7 @@ public class JifenExchangeHistoryListFragment extends BaseFragment implements Ad
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the detail page of the good that the tapped order refers to.
-        Intent intent = new Intent(mActivity, JifenGoodDetailActivity.class);
+        Intent intent = new Intent(activity, JifenGoodDetailActivity.class);
         intent.putExtra("com.sytera.app.key.GOOD_ID",
                 ((JifenOrderHistoryListData.Item) parent.getItemAtPosition(position)).getGoodsId());
         startActivity(intent);

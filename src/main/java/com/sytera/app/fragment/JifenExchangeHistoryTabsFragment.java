@@ -124,7 +124,7 @@ public class JifenExchangeHistoryTabsFragment extends BaseFragment implements Vi
      * Page 0 lists type 2 and page 1 lists type 1. The radio and page listeners tie page 0 to the
      * shipping button.
      */
-    private class ExchangeHistoryPagerAdapter extends android.support.v4.app.ah {
+    private class ExchangeHistoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public ExchangeHistoryPagerAdapter(FragmentManager fm) {
             super(fm);

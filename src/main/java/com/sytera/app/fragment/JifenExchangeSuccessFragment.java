@@ -65,7 +65,7 @@ public class JifenExchangeSuccessFragment extends OptResultFragment {
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle bundle) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
         super.parseArguments(bundle);
         // 数据在intent里
         goodResponse = (JifenMallBuyGoodResponseData)
@@ -157,7 +157,7 @@ public class JifenExchangeSuccessFragment extends OptResultFragment {
     }
 
     @Override
-    protected SharePanel.ContentProvider hideContent() {
+    protected SharePanel.ContentProvider createShareProvider() {
         return new ExchangeShareContentProvider(this);
     }
 

@@ -22,17 +22,17 @@ import android.widget.TextView;
 
 import com.sytera.app.R;
 import com.sytera.app.fragment.base.BaseFragment;
-import com.sytera.app.http.HttpUtils;
+import com.sytera.app.http.ParamUtils;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.model.JifenMallGoodDetailData;
-import com.sytera.app.share.ShareDialog;
+import com.sytera.app.share.SharePanel;
 import com.sytera.app.ui.JifenExchangeConfirmActivity;
 import com.sytera.app.utils.AppDialog;
-import com.sytera.app.utils.AppUtils;
-import com.sytera.app.utils.FormatUtils;
-import com.sytera.app.utils.HtmlImageGetter;
-import com.sytera.app.utils.LoginUtils;
-import com.sytera.app.utils.PreferenceUtils;
+import com.sytera.app.utils.HtmlImageLoader;
+import com.sytera.app.utils.JifenUtils;
+import com.sytera.app.utils.SharedPrefsUtils;
+import com.sytera.app.utils.UiHelper;
+import com.sytera.app.utils.UserSession;
 import com.sytera.app.v.ActionBarItem;
 import com.sytera.app.v.CountdownSpan;
 import com.sytera.app.v.KActionBar;
@@ -70,7 +70,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle args) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle args) {
         super.parseArguments(args);
         goodId = args.getString(KEY_GOOD_ID, "");
     }
@@ -90,10 +90,10 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
     private void hideContent() {
         // An invalid id closes the screen before any view is looked up, so the other methods can
         // assume the views exist.
-        if (HttpUtils.validId(goodId)) {
+        if (ParamUtils.validId(goodId)) {
             refreshCaptcha();
         } else {
-            AppUtils.toast(activity, "数据错误！");
+            UiHelper.toast(activity, "数据错误！");
             activity.finish();
         }
     }
@@ -122,7 +122,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
             showToast("别着急，数据还没准备好呢~");
         } else {
             final String name = goodDetail.getName();
-            ShareDialog shareDialog = new ShareDialog(activity, new GoodShareListener(this, name));
+            SharePanel shareDialog = new SharePanel(activity, new GoodsShareContentProvider(this, name));
             shareDialog.show();
         }
         return true;
@@ -155,7 +155,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
         exchangeButton.setEnabled(false);
         exchangeButton.setOnClickListener(new ExchangeClickListener());
         // The like state is kept per good id in preferences. A liked good gets a disabled button.
-        liked = PreferenceUtils.getBoolean(activity, "goods_like_" + goodId, false);
+        liked = SharedPrefsUtils.getBoolean(activity, "goods_like_" + goodId, false);
         updateLikeState();
     }
 
@@ -190,7 +190,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    private void updateCountDown(long time) {
+    final void updateCountDown(long time) {
         // Milliseconds are truncated to whole seconds, so 59999 ms shows as 59 s.
         long second = time / 1000L;
         renderCountDown(second);
@@ -250,13 +250,13 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
                     .error(R.drawable.jifen_mall_banner_image_holder)
                     .into(imageView);
             titleText.setText(goodDetail.getName());
-            jifenText.setText(FormatUtils.formatSimpleJifen(goodDetail.getJifen()));
+            jifenText.setText(JifenUtils.formatSimpleJifen(goodDetail.getJifen()));
             double jifenOrigin = goodDetail.getJifenOrigin();
             // The struck-through original price is shown only when it is positive and differs from
             // the current price.
             if (jifenOrigin > 0 && jifenOrigin != goodDetail.getJifen()) {
                 jifenOriginText.setVisibility(View.VISIBLE);
-                String text = FormatUtils.formatSimpleJifen(jifenOrigin);
+                String text = JifenUtils.formatSimpleJifen(jifenOrigin);
                 SpannableString sps = new SpannableString(text);
                 sps.setSpan(new StrikethroughSpan(), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 jifenOriginText.setText(sps, TextView.BufferType.SPANNABLE);
@@ -282,7 +282,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
                 // Tabs are removed before parsing. An empty description leaves the existing text
                 // unchanged.
                 Spanned span = Html.fromHtml(goodDetail.getDesc().replace("\t", ""),
-                        new HtmlImageGetter(descText, activity), null);
+                        new HtmlImageLoader(descText, activity), null);
                 descText.setText(span);
             }
             if (goodDetail.getLeftNum() == 0 || !goodDetail.isCanBuy()) {
@@ -305,9 +305,9 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
         @Override
         public void onClick(View v) {
             // Does nothing until data has loaded. Login is required before any exchange path.
-            if (goodDetail != null && HttpUtils.validId(goodId)) {
-                if (!LoginUtils.isLogin(activity)) {
-                    AppUtils.gotoLogin(activity);
+            if (goodDetail != null && ParamUtils.validId(goodId)) {
+                if (!UserSession.isLogin(activity)) {
+                    UiHelper.gotoLogin(activity);
                     return;
                 }
                 handleExchange();
@@ -338,7 +338,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
     }
 
     private void showExchangeConfirm(){
-        new AppDialog.Builder(activity).setTitle("确认兑换").setMessage("是否确认使用" + FormatUtils.formatSimpleJifen(goodDetail.getJifen()) + "积分兑换商品：" + goodDetail.getName() + "？").setPositiveButton("确认兑换", new ExchangeConfirmListener(this)).setNegativeButton("取消", null).create().show();
+        new AppDialog.Builder(activity).setTitle("确认兑换").setMessage("是否确认使用" + JifenUtils.formatSimpleJifen(goodDetail.getJifen()) + "积分兑换商品：" + goodDetail.getName() + "？").setPositiveButton("确认兑换", new GoodDetailDialogListener(this)).setNegativeButton("取消", null).create().show();
     }
 
     final void requestExchange(){

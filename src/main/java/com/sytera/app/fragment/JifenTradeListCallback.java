@@ -18,12 +18,12 @@ class JifenTradeListCallback extends ApiCallback<JifenTradeListData> {
 	}
 
 	@Override
-	public void onSuccess(@android.support.a.y JifenTradeListData object) {
+	public void onSuccess(@android.support.annotation.NonNull JifenTradeListData object) {
 		fragment.tradeListData = object;
 		// The list and adapter are created on the first result, in either mode.
 		if (fragment.tradeList == null) {
 			fragment.tradeList = new ArrayList<>();
-			fragment.adapter = fragment.new TradeListAdapter();
+			fragment.adapter = fragment.new JifenAccountAdapter();
 		}
 		if (!loadMore) {
 			// A refresh replaces the list contents, and the next load-more requests page 2.

@@ -14,7 +14,7 @@ class KeepPushOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        pushListener.fragment.pushSwitch.setChecked(true, false);
+        pushListener.fragment.pushSwitch.setCheckedImmediatelyNoEvent(true);
         UiHelper.toast(pushListener.fragment.getActivity(), "感谢您的支持！");
     }
 }

@@ -450,7 +450,7 @@ public class LRCalendarFragment extends BaseFragment implements View.OnClickList
 
 	}
 
-	private class ScrollListener implements ScrollContentLayout.OnScrollContentScrollListener {
+	private class ScrollListener implements ScrollContentLayout.ScrollListener {
 
 		private float lastRate;
 

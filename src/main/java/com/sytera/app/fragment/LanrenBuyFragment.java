@@ -93,7 +93,7 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
         return fragment;
     }
 
-    @Override protected void parseArguments(@android.support.a.y Bundle bundle) {
+    @Override protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
         super.parseArguments(bundle);
         projectId = bundle.getString("com.sytera.app.key.ID", "");
     }
@@ -370,7 +370,7 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
         addRequest(RequestFactory.createLanrenOrderRequest(projectId, amount, couponId, couponType, new LanrenOrderCallback(this, this)));
     }
 
-    private void loadOrderDetail(String orderId){
+    final void loadOrderDetail(String orderId){
         startLoading();
         addRequest(RequestFactory.createOrderDetailRequest(orderId, new OrderDetailCallback(this, this)));
     }
@@ -392,7 +392,7 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
         startActivity(intent);
     }
 
-    private void showSuccessDialog(double earnings, int shareDays){
+    final void showSuccessDialog(double earnings, int shareDays){
         Map<String, String> extra = new HashMap<String, String>();
         extra.put("all_earn", String.valueOf(earnings));
         extra.put("for_share_register_days", String.valueOf(shareDays));

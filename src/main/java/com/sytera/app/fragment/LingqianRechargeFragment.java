@@ -34,7 +34,7 @@ public class LingqianRechargeFragment extends RechargeFragment {
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle bundle) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
         super.parseArguments(bundle);
         // Bundle.getInt returns 0 when the key is missing, so openBuy then takes the superclass
         // path.

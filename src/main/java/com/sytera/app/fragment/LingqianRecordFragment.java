@@ -54,7 +54,7 @@ public class LingqianRecordFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle args) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle args) {
         super.parseArguments(args);
 
         // A missing key keeps the default of 3.
@@ -120,7 +120,7 @@ public class LingqianRecordFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private class RecordPagerAdapter extends android.support.v4.app.ah {
+    private class RecordPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public RecordPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);

@@ -55,7 +55,7 @@ public class LocalPassManageFragment extends BaseFragment implements View.OnClic
 
         // Resets the switch to the stored state without animation, undoing any toggle the opened
         // screen did not complete.
-        passSwitch.setChecked(hasPass, false);
+        passSwitch.setCheckedImmediatelyNoEvent(hasPass);
         changeItem.setVisibility(hasPass ? View.VISIBLE : View.GONE);
         divider.setVisibility(hasPass ? View.VISIBLE : View.GONE);
     }

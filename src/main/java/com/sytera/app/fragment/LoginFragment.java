@@ -85,7 +85,7 @@ public class LoginFragment extends GrantFragment implements TextWatcher, View.On
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle bundle) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
         super.parseArguments(bundle);
         // If the key is absent, the field keeps its current value, which is false by default.
         forResult = bundle.getBoolean(KEY_FOR_RESULT, forResult);

@@ -125,7 +125,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
         commentItem.setOnClickListener(this);
 
         // Push defaults to on when no preference has been saved.
-        pushSwitch.setChecked(SharedPrefsUtils.getBoolean(getActivity(), "push_on", true), false);
+        pushSwitch.setCheckedImmediatelyNoEvent(SharedPrefsUtils.getBoolean(getActivity(), "push_on", true));
         pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
 
 		return view;

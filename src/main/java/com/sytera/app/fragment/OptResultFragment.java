@@ -118,7 +118,7 @@ public class OptResultFragment extends ServiceFragment implements View.OnClickLi
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle arguments) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle arguments) {
         super.parseArguments(arguments);
 
         operation = arguments.getInt(KEY_OPERATION, 0);

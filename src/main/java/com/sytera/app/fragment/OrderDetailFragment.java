@@ -100,7 +100,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle args) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle args) {
         super.parseArguments(args);
         fromList = args.getBoolean(FROM_LIST_KEY);
         orderId = args.getString("com.sytera.app.key.ID", "");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sytera.app.R;
 import com.sytera.app.adapter.OrderListAdapter;
-import com.sytera.app.cache.CacheManager;
+import com.sytera.app.cache.WeakCache;
 import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.model.OrderListData;
@@ -55,7 +55,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected void parseArguments(@y Bundle args) {
+	protected void parseArguments(@NonNull Bundle args) {
 		super.parseArguments(args);
 	}
 
@@ -89,8 +89,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		// orders is null only until the first load. If the fragment kept its fields, the list it
 		// already holds is reused.
 		if(orders==null){
-			orders = (List<OrderListData.Item>)CacheManager.get(this.getClass().getName());
-			Object obj = CacheManager.get(this.getClass().getName() + "-page");
+			orders = (List<OrderListData.Item>)WeakCache.get(this.getClass().getName());
+			Object obj = WeakCache.get(this.getClass().getName() + "-page");
 			// Both the cached list and its page must exist to skip the network. Otherwise a
 			// first-page load runs behind the loading indicator.
 			if(obj != null && orders != null){
@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		// orderListData is read only from the cache here. refreshAdapterView and onPullUpToRefresh
 		// read it.
 		if(orderListData == null)
-			orderListData = (OrderListData )CacheManager.get(OrderListData.class.getName());
+			orderListData = (OrderListData )WeakCache.get(OrderListData.class.getName());
 	}
 
 	private void hideContent() {
@@ -132,8 +132,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 			orderNoWrapper.setVisibility(View.GONE);
 			orderListContent.setVisibility(View.VISIBLE);
 
-			CacheManager.save(this.getClass().getName(), orders);
-			CacheManager.save(this.getClass().getName() + "-page", page);
+			WeakCache.save(this.getClass().getName(), orders);
+			WeakCache.save(this.getClass().getName() + "-page", page);
 			// The adapter wraps the orders list itself. notifyDataSetChanged is enough only while
 			// that same list instance is kept.
 			if(adapter == null){
@@ -154,7 +154,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 	 * Appends a page to the held list. A null response, a null list or a total of 0 adds nothing,
 	 * but the view still refreshes.
 	 */
-	private void onDataLoaded(OrderListData data) {
+	void onDataLoaded(OrderListData data) {
 		if (data != null && orders != null && data.getTotal() != 0) {
 			orders.addAll(data.getItems());
 		}

@@ -63,7 +63,7 @@ public class OrderPayFragment extends WebGatewayFragment {
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle args) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle args) {
         super.parseArguments(args);
         // A missing key yields "", not null.
         orderId = args.getString(KEY_ORDER_ID, "");

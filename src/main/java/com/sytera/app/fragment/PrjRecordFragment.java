@@ -1,7 +1,7 @@
 package com.sytera.app.fragment;
 
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.sytera.app.R;
-import com.sytera.app.cache.CacheManager;
+import com.sytera.app.cache.WeakCache;
 import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.ParamUtils;
 import com.sytera.app.http.RequestFactory;
@@ -44,7 +44,7 @@ public class PrjRecordFragment extends BaseFragment {
     }
 
     @Override
-    protected void parseArguments(@y Bundle args) {
+    protected void parseArguments(@NonNull Bundle args) {
         super.parseArguments(args);
         // A missing id becomes an empty string. getData sends nothing unless ParamUtils.validId
         // accepts the id.
@@ -67,7 +67,7 @@ public class PrjRecordFragment extends BaseFragment {
 
         // The cache key is the PrjRecordInfo class name, "-" and the id, e.g. "…PrjRecordInfo-42".
         // onDestroy removes the same key.
-        recordData = (RecordListData)CacheManager.get(PrjRecordInfo.class.getName() + "-" + recordId);
+        recordData = (RecordListData)WeakCache.get(PrjRecordInfo.class.getName() + "-" + recordId);
         if(recordData != null)
             hideContent();
         else
@@ -81,7 +81,7 @@ public class PrjRecordFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Drop this project's cached records so a later visit starts from a new request.
-        CacheManager.remove(PrjRecordInfo.class.getName() + "-" + recordId);
+        WeakCache.remove(PrjRecordInfo.class.getName() + "-" + recordId);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.sytera.app.fragment;
 
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.sytera.app.R;
-import com.sytera.app.cache.CacheManager;
+import com.sytera.app.cache.WeakCache;
 import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.fragment.base.DataLoader;
 import com.sytera.app.http.ParamUtils;
@@ -46,7 +46,7 @@ public class PrjRepayFragment extends BaseFragment implements DataLoader {
     }
 
     @Override
-    protected void parseArguments(@y Bundle args) {
+    protected void parseArguments(@NonNull Bundle args) {
         super.parseArguments(args);
         repayId = args.getString("id","");
     }
@@ -60,7 +60,7 @@ public class PrjRepayFragment extends BaseFragment implements DataLoader {
     public void onDestroy() {
         super.onDestroy();
         // Drop this project's cached repayments so the next visit does not reuse them.
-        CacheManager.remove(PrjRepayInfo.class.getName() + "-" + repayId);
+        WeakCache.remove(PrjRepayInfo.class.getName() + "-" + repayId);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PrjRepayFragment extends BaseFragment implements DataLoader {
 
         // Same key format as the records table but built from PrjRepayInfo, so the two caches stay
         // apart for one id. Nothing is requested here.
-        repayInfo = (RepayListInfo)CacheManager.get(PrjRepayInfo.class.getName() + "-" + repayId);
+        repayInfo = (RepayListInfo)WeakCache.get(PrjRepayInfo.class.getName() + "-" + repayId);
         if(repayInfo != null)
             refreshCaptcha();
     }

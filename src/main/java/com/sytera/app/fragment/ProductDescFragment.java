@@ -48,7 +48,7 @@ public class ProductDescFragment extends BaseFragment {
         tabStrip.setViewPager(viewPager);
     }
 
-    private class DescPagerAdapter extends android.support.v4.app.ah {
+    private class DescPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public DescPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);

@@ -93,7 +93,7 @@ public class ProjectDetailFragment extends BaseFragment implements OnClickListen
 	}
 	
 	@Override
-	protected void parseArguments(@android.support.a.y Bundle bundle) {
+	protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
 		super.parseArguments(bundle);
 		// A missing id is read as the empty string. getData sends no request unless
 		// ParamUtils.validId accepts the id.
@@ -306,7 +306,7 @@ public class ProjectDetailFragment extends BaseFragment implements OnClickListen
 		if(!ParamUtils.validId(projectId)){
 			return ;
 		}
-		addRequest(RequestFactory.createProjectRequest(projectId, new ProjectDetailCallback(this , this))) ;
+		addRequest(RequestFactory.createProjectRequest(projectId, new ProjectInfoCallback2(this , this))) ;
 	}
 
 	/**

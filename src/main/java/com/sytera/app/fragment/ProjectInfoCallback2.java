@@ -5,7 +5,7 @@ import com.sytera.app.http.ApiErrorHandler;
 import com.sytera.app.model.ProjectInfo;
 
 /**
- * Loads project info, stores it on the fragment, then refreshes the captcha.
+ * Loads project info, stores it on the fragment, then shows it.
  */
 class ProjectInfoCallback2 extends ApiCallback<ProjectInfo> {
 
@@ -18,10 +18,10 @@ class ProjectInfoCallback2 extends ApiCallback<ProjectInfo> {
 
     @Override
     public void onSuccess(ProjectInfo projectInfo) {
-        // Must be set before refreshCaptcha runs, because that call is made on the fragment that
+        // Must be set before showProjectInfo runs, because that call is made on the fragment that
         // holds this field.
         fragment.projectInfo = projectInfo;
-        fragment.refreshCaptcha();
+        fragment.showProjectInfo();
     }
 
     /**

@@ -34,7 +34,7 @@ public class RechargeFragment extends WebGatewayFragment {
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle bundle) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
         super.parseArguments(bundle);
         this.method = bundle.getInt("com.sytera.app.key.METHOD");
         this.url = bundle.getString("com.sytera.app.key.URL");

@@ -1,6 +1,6 @@
 package com.sytera.app.fragment;
 
-import cn.com.valritra.uc.account.AccountCallbacks;
+import cn.com.valritra.uc.account.callback.DataCallback;
 import cn.com.valritra.uc.model.UserTokenInfo;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.utils.UserSession;
@@ -9,7 +9,7 @@ import com.sytera.app.utils.UserSession;
  * Receives the RegisterTask result. On success the loading indicator stays up until
  * RegisterSuccessRunnable runs after the realname status refresh.
  */
-class RegisterCallback implements AccountCallbacks.DataCallback {
+class RegisterCallback implements DataCallback {
 
 	final RegisterMobileFragment2 fragment;
 

@@ -12,7 +12,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.com.valritra.uc.account.AccountCallbacks;
+import cn.com.valritra.uc.account.callback.ApplyCallback;
+import cn.com.valritra.uc.account.callback.CancelCallback;
+import cn.com.valritra.uc.account.callback.DataCallback;
 import cn.com.valritra.uc.account.CheckMobileCodeTask;
 import cn.com.valritra.uc.account.RegisterTask;
 import cn.com.valritra.uc.account.SendVoiceCodeTask;
@@ -44,11 +46,11 @@ public class RegisterMobileFragment2 extends GrantFragment implements TextWatche
     /**
      * Each callback holds this fragment, so every task reports back into this instance.
      */
-    private AccountCallbacks.DataCallback registerCallback = new RegisterCallback(this);
+    private DataCallback registerCallback = new RegisterCallback(this);
 
-    private AccountCallbacks.CancelCallback voiceVcodeCallback = new VoiceVcodeCallback(this);
+    private CancelCallback voiceVcodeCallback = new VoiceVcodeCallback(this);
 
-    private AccountCallbacks.ApplyCallback checkMobileCallback = new CheckMobileCallback(this);
+    private ApplyCallback checkMobileCallback = new CheckMobileCallback(this);
 
     public static RegisterMobileFragment2 newInstance(String mobile) {
         RegisterMobileFragment2 fragment = new RegisterMobileFragment2();
@@ -59,7 +61,7 @@ public class RegisterMobileFragment2 extends GrantFragment implements TextWatche
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle arguments) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle arguments) {
         super.parseArguments(arguments);
         // mobile comes only from the arguments built by newInstance, and it is passed unchanged to
         // every task.

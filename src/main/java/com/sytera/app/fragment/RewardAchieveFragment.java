@@ -51,7 +51,7 @@ public class RewardAchieveFragment extends BaseFragment implements OnClickListen
 	}
 	
 	@Override
-	protected void parseArguments(@android.support.a.y Bundle bundle) {
+	protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
 		super.parseArguments(bundle);
 		// A missing reason is read as 0.
 		reason = bundle.getInt(KEY_REWARD_REASON, 0) ;

@@ -29,7 +29,7 @@ import com.sytera.app.http.RequestFactory;
 import com.sytera.app.m.TradeListInfo;
 import com.sytera.app.model.TradeInfo;
 import com.sytera.app.utils.UiHelper;
-import com.sytera.app.v.ActionItem;
+import com.sytera.app.v.ActionBarItem;
 import com.sytera.app.v.KActionBar;
 import com.sytera.app.v.pullrefresh.PullToRefreshBase;
 import com.sytera.app.v.pullrefresh.PullToRefreshBase.OnRefreshListener;
@@ -99,7 +99,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
     }
 
     @Override
-    protected void parseArguments(@android.support.a.y Bundle args) {
+    protected void parseArguments(@android.support.annotation.NonNull Bundle args) {
         super.parseArguments(args);
         type = args.getInt("type", 0);
     }
@@ -113,7 +113,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
     protected void setupActionBar(KActionBar actionBar) {
         super.setupActionBar(actionBar);
         actionBar.setTitle(activity.getTitle().toString());
-        actionBar.setRightItem(new ActionItem("筛选", getResources().getDrawable(R.drawable.ab_ic_filter)));
+        actionBar.setRightItem(new ActionBarItem("筛选", getResources().getDrawable(R.drawable.ab_ic_filter)));
     }
 
     @Override

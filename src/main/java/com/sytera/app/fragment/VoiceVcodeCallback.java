@@ -1,9 +1,9 @@
 package com.sytera.app.fragment;
 
-import cn.com.valritra.uc.account.AccountCallbacks;
+import cn.com.valritra.uc.account.callback.CancelCallback;
 import com.sytera.app.utils.UiHelper;
 
-class VoiceVcodeCallback implements AccountCallbacks.CancelCallback {
+class VoiceVcodeCallback implements CancelCallback {
 
 	final RegisterMobileFragment2 fragment;
 

@@ -25,7 +25,7 @@ import cn.com.valritra.uc.CookieManager2;
 
 import com.sytera.app.LApplication;
 import com.sytera.app.R;
-import com.sytera.app.UserAgentProvider;
+import cn.com.valritra.ducbase.UserAgent;
 import com.sytera.app.fragment.base.ServiceFragment;
 import com.sytera.app.http.GatewayParam;
 import com.sytera.app.http.ParamUtils;
@@ -101,7 +101,7 @@ public class WebGatewayFragment extends ServiceFragment {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		// 设置 UA
-		settings.setUserAgentString(UserAgentProvider.getUA(activity));
+		settings.setUserAgentString(UserAgent.getUA(activity));
 		WebClientHandler handler = new WebClientHandler();
 		ChromeClientHandler chromeClientHandler = new ChromeClientHandler();
 		webView.setWebViewClient(handler);
@@ -171,7 +171,7 @@ public class WebGatewayFragment extends ServiceFragment {
 	}
 
 	@Override
-	protected void parseArguments(@android.support.a.y Bundle args) {
+	protected void parseArguments(@android.support.annotation.NonNull Bundle args) {
 		super.parseArguments(args);
 		url = args.getString(KEY_URL);
 		method = args.getInt(KEY_METHOD, METHOD_QUERY);

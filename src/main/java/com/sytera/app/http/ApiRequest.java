@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Base class for JSON API calls whose result extends Info. The params map passed in is stored in
- * headers and handed out by c().
+ * headers and handed out by getParams().
  */
 public abstract class ApiRequest<T extends Info> extends BaseRequest<T> {
 
@@ -57,9 +57,9 @@ public abstract class ApiRequest<T extends Info> extends BaseRequest<T> {
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             long now = System.currentTimeMillis();
             // cache the response for 30 seconds
-            cacheEntry.f = now + (1000 * 30);
+            cacheEntry.softTtl = now + (1000 * 30);
             // Both fields get the same timestamp, now + 30,000 ms.
-            cacheEntry.e = cacheEntry.f;
+            cacheEntry.ttl = cacheEntry.softTtl;
             result = Response.success(parseJson(jsonString, responseClass), cacheEntry);
         } catch (UnsupportedEncodingException e) {
             // Only an unknown charset becomes a ParseError here. Exceptions thrown by parseJson
@@ -80,7 +80,7 @@ public abstract class ApiRequest<T extends Info> extends BaseRequest<T> {
     }
 
     @Override
-    protected Map<String, String> c() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return headers;
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.sytera.app.LApplication;
-import com.sytera.app.UserAgentUtils;
+import cn.com.valritra.ducbase.UserAgent;
 import com.sytera.app.utils.LogUtils;
 
 import java.util.Collections;
@@ -84,6 +84,6 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     protected String getUserAgent() {
-        return UserAgentUtils.getUA(LApplication.getLApplication());
+        return UserAgent.getUA(LApplication.getLApplication());
     }
 }

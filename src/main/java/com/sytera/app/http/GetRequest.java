@@ -28,7 +28,7 @@ public class GetRequest<T extends Info> extends ApiRequest<T> {
 
         try {
             // Returns the params map passed to the constructor.
-            Map<String, String> params = c();
+            Map<String, String> params = getParams();
             if (params != null) {
                 StringBuilder gatewayUrlSb = new StringBuilder(url);
                 // Example: {a:"1", b:null} gives "url?a=1&b=". Null keys are skipped, and null

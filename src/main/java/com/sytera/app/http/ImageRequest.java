@@ -9,7 +9,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.sytera.app.LApplication;
-import com.sytera.app.UserAgentUtils;
+import cn.com.valritra.ducbase.UserAgent;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ImageRequest extends BaseRequest<Bitmap> {
 	
 	@Override
 	protected String getUserAgent() {
-		return UserAgentUtils.getUA(LApplication.getLApplication());	
+		return UserAgent.getUA(LApplication.getLApplication());	
 	}
 
 	private Bitmap decodeBitmap(

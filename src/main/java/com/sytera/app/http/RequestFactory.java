@@ -92,7 +92,7 @@ public class RequestFactory {
      * Ends with a slash because every path below is appended without a leading one. Changing the
      * host here moves every call except the two captcha URLs that are written out in full.
      */
-    private static final String BASE_URL = "https://android.finance-app.example/";
+    private static final String BASE_URL = "https://android.invest-app.example/";
 
     // 用户信息
     private static final String URL_USER_INFO = BASE_URL + "api/user/detail";
@@ -115,7 +115,7 @@ public class RequestFactory {
     private static final String URL_LINGQIAN_VERIFY = BASE_URL + "api/lqjh/user/verify";
 
     // 验证码授权校验
-    private static final String URL_VERIFY_GRANT = "https://finance-app.example/captcha/verify_grant";
+    private static final String URL_VERIFY_GRANT = "https://invest-app.example/captcha/verify_grant";
 
     // 获取验证码权限
     private static final String URL_GRANT_CAPTCHA_ACPRESS = BASE_URL + "api/captcha/access";
@@ -276,7 +276,7 @@ public class RequestFactory {
      * Written out in full like URL_VERIFY_GRANT, on the same host and path root, so it is also
      * independent of BASE_URL.
      */
-    private static final String URL_CATPCHA_ACCESS = "https://finance-app.example/captcha/access";
+    private static final String URL_CATPCHA_ACCESS = "https://invest-app.example/captcha/access";
 
 
     // 用户收益

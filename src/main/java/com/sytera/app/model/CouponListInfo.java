@@ -1,5 +1,7 @@
 package com.sytera.app.model;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,6 @@ public class CouponListInfo extends PageListInfo<CouponInfo> {
         super(json);
     }
 
-    // Items are created but not filled or added, so the returned list stays empty.
     @Override
     protected List<CouponInfo> fetchDataList(JSONArray dataArray) throws Exception {
         List<CouponInfo> list = new ArrayList<CouponInfo>();
@@ -25,8 +26,7 @@ public class CouponListInfo extends PageListInfo<CouponInfo> {
         if (dataArray != null) {
             int count = dataArray.length();
             for (int i = 0; i < count; i++) {
-                new CouponInfo();
-                dataArray.optJSONObject(i);
+                list.add(JSON.parseObject(dataArray.optJSONObject(i).toString(), CouponInfo.class));
             }
         }
         return list;

@@ -3,7 +3,7 @@ package com.sytera.app.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +51,7 @@ public class SharePanel {
 
     private ShareClickListener clickListener;
 
-    public SharePanel(@y Activity activity, @y ContentProvider provider) {
+    public SharePanel(@NonNull Activity activity, @NonNull ContentProvider provider) {
         contentProvider = provider;
         this.activity = activity;
         clickListener = new ShareClickListener();

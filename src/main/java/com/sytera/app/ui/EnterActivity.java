@@ -62,7 +62,7 @@ public class EnterActivity extends Activity implements View.OnClickListener {
      * Static, with a weak reference, so delayed messages still queued do not hold on to a finished
      * activity.
      */
-    private static class WelcomeHandler extends Handler {
+    static class WelcomeHandler extends Handler {
         private WeakReference<EnterActivity> activityRef;
 
         WelcomeHandler(WeakReference<EnterActivity> activityRef) {

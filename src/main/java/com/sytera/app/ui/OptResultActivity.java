@@ -60,10 +60,10 @@ public class OptResultActivity extends BaseActivity2 {
             fragment = JifenExchangeSuccessFragment.newInstance(responseData);
             break;
         case OperationType.TYPE_2:
-            fragment = com.sytera.app.fragment.result.SimpleResultFragment.newInstance();
+            fragment = com.sytera.app.fragment.result.RechargeSuccessFragment.newInstance();
             break;
         case OperationType.TYPE_3:
-            fragment = com.sytera.app.fragment.result.AmountResultFragment.newInstance(amount);
+            fragment = com.sytera.app.fragment.result.WithdrawSuccessFragment.newInstance(amount);
             break;
         default:
             fragment = OptResultFragment.newInstance(operation, result, pageTitle, resultTitle, resultMessage, resultButtonName, resultSecondaryName, mainAction, secondaryAction, params);

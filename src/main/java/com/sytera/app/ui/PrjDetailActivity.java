@@ -2,6 +2,7 @@ package com.sytera.app.ui;
 
 import com.sytera.app.fragment.ProjectDetailFragment;
 import com.sytera.app.fragment.base.BaseFragment;
+import com.sytera.app.model.ProjectInfo;
 import com.sytera.app.ui.base.BaseActivity2;
 
 public class PrjDetailActivity extends BaseActivity2 {
@@ -10,8 +11,10 @@ public class PrjDetailActivity extends BaseActivity2 {
 
     @Override
     protected BaseFragment createFragment() {
-        // Only the ID extra is handed on. It is null if the caller did not set it.
-        return ProjectDetailFragment.newInstance(getIntent().getStringExtra("com.sytera.app.key.ID"));
+        // The ID extra is handed on; the home list sends the project itself, whose id is used then.
+        ProjectInfo project = (ProjectInfo) getIntent().getSerializableExtra(EXTRA_LANREN_PROJECT);
+        String id = getIntent().getStringExtra("com.sytera.app.key.ID");
+        return ProjectDetailFragment.newInstance(id == null && project != null ? project.getId() : id);
     }
 
 }

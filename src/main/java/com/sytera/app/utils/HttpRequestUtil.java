@@ -5,6 +5,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.sytera.app.LApplication;
+import com.sytera.app.http.HostRewriter;
 import com.sytera.app.http.StrictSSLSocketFactory;
 
 /**
@@ -18,11 +19,11 @@ public class HttpRequestUtil {
 
 	/**
 	 * One queue is created lazily and reused. It is bound to the application context, and every
-	 * connection uses StrictSSLSocketFactory.
+	 * connection uses StrictSSLSocketFactory; HostRewriter may point the URLs at another server.
 	 */
 	public static RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(LApplication.getLApplication(), new HurlStack(null, new StrictSSLSocketFactory()));
+			requestQueue = Volley.newRequestQueue(LApplication.getLApplication(), new HurlStack(new HostRewriter(), new StrictSSLSocketFactory()));
 		}
 		return requestQueue;
 	}

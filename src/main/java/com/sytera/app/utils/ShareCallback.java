@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.ar;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 final class ShareCallback implements SocializeListeners.SnsPostListener {
@@ -24,7 +24,7 @@ final class ShareCallback implements SocializeListeners.SnsPostListener {
      * already-shared message. Any other code shows the failure toast.
      */
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, ar ar) {
+    public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity ar) {
         Log.e("SHARE_UTIL", "" + i);
         if (i == 200) {
             UiHelper.toast(context, "分享成功");

@@ -3,7 +3,7 @@ package com.sytera.app.utils;
 import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.ar;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -23,7 +23,7 @@ final class SimpleShareCallback implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, ar socializeEntity) {
+    public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
 
         if (i == 200) {
             UiHelper.toast(context, "分享成功");

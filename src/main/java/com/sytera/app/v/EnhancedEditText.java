@@ -95,7 +95,7 @@ public class EnhancedEditText extends EditText {
    }
 
    @Override
-   public boolean onTouchEvent(@android.support.a.y MotionEvent event) {
+   public boolean onTouchEvent(@android.support.annotation.NonNull MotionEvent event) {
       // Icon touches are intercepted only when a listener is set. Otherwise every touch goes to
       // the normal EditText handling.
       if (drawableClickListener != null) {

@@ -147,7 +147,7 @@ public class JifenLimitedTimeView extends LinearLayout {
         String time = String.format("剩余时间：%1$02d:%2$02d:%3$02d", ss / 3600, ss / 60 % 60, ss % 60);
         SpannableString spannableString = new SpannableString(time);
         for (int i = 0; i < 3; i++) {
-            spannableString.setSpan(new DensityScaledSpan(getResources().getDisplayMetrics().density), 5 + 3 * i, 5 + 3 * i + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new CountdownSpan(getResources().getDisplayMetrics().density), 5 + 3 * i, 5 + 3 * i + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         timeView.setText(spannableString);
     }

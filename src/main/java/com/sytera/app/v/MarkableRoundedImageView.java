@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.sytera.app.R;
-import com.sytera.app.v.com.github.siyamed.shapeimageview.RoundedImageView;
+import com.github.siyamed.shapeimageview.RoundedImageView;
 
 /**
  * Rounded image that can draw a translucent dark circle with centred text on top of itself.

@@ -176,7 +176,7 @@ public class ScrollContentLayout extends LinearLayout {
      * settles to a final state by velocity, then by distance.
      */
     @Override
-    public boolean onTouchEvent(@android.support.a.y MotionEvent event) {
+    public boolean onTouchEvent(@android.support.annotation.NonNull MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
 

@@ -18,6 +18,7 @@ public class LogoutTask extends ResultTask {
 	}
 
 	public void logout() {
+		execute();
 	}
 
 	@Override

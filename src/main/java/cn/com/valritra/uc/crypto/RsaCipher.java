@@ -1,6 +1,7 @@
 package cn.com.valritra.uc.crypto;
 
 import android.annotation.SuppressLint;
+import android.util.Base64;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -45,7 +46,7 @@ public class RsaCipher {
 	 */
 	private static PublicKey loadPublicKey(String publicKeyStr)
 			throws Exception {
-			      byte[] buffer = Base64Codec.decode(publicKeyStr, 0);
+			      byte[] buffer = Base64.decode(publicKeyStr, 0);
 			      PublicKey publicKey = null;
 			      X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
 			      try {

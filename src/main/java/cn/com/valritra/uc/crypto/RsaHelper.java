@@ -1,12 +1,14 @@
 package cn.com.valritra.uc.crypto;
 
+import android.util.Base64;
+
 public class RsaHelper {	
 	/**
 	 * The password bytes use the platform default charset. The Base64 output is trimmed and every
 	 * newline is removed.
 	 */
 	public static String getEncryptString(String password, String rsa_public_key) {		
-		return Base64Codec.encodeToString(RsaCipher.encrypt(password.getBytes(), rsa_public_key),
+		return Base64.encodeToString(RsaCipher.encrypt(password.getBytes(), rsa_public_key),
 	              0).trim().replaceAll("\n", "");
 	}
 

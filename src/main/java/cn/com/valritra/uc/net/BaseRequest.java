@@ -16,6 +16,7 @@ import org.apache.http.cookie.Cookie;
 import org.apache.http.message.BasicNameValuePair;
 
 import cn.com.valritra.uc.util.StreamUtils;
+import com.sytera.app.http.HostRewriter;
 
 /**
  * Subclasses only supply getBaseUrl. The header and cookie lists stay null until the first add.
@@ -81,7 +82,7 @@ public abstract class BaseRequest implements ApiRequest{
 	@Override
 	public HttpUriRequest getRequest() {
 		String url = getUrl();
-		HttpUriRequest request = new HttpGet(url);
+		HttpUriRequest request = new HttpGet(HostRewriter.rewrite(url));
 
 		List<NameValuePair> headers = getHeaders();
 
@@ -99,7 +100,7 @@ public abstract class BaseRequest implements ApiRequest{
 	public HttpPost getPostRequest() {
 		// POST uses the bare base URL; params go into the form body instead.
 		String url = getBaseUrl();
-		HttpPost request = new HttpPost(url);
+		HttpPost request = new HttpPost(HostRewriter.rewrite(url));
 
 		List<NameValuePair> headers = getHeaders();
 

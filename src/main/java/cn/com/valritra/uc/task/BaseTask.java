@@ -22,13 +22,13 @@ public abstract class BaseTask<T extends BaseInfo> {
 	protected Context context;
 	protected TaskCallback<T> callback;
 	private ResultHandler handler;
-	protected HttpSender apiClient;
+	protected HttpSender blockingClient;
 	protected ApiRequest request;
 	
 	public BaseTask(Context context, TaskCallback<T> callback) {
 		this.context = context;
 		this.callback = callback;
-		apiClient = new HttpSender(this.context);
+		blockingClient = new HttpSender(this.context);
 		handler = new ResultHandler(context.getMainLooper());
 	}
 	

@@ -62,7 +62,7 @@ public class ResetPassCodeTask<T extends BaseInfo> extends BaseTask<BaseInfo> {
 		params.put("_captcha_code", captchaCode);
 		request.setParams(params);
 		Log.d(TAG, "url: " + request.getUrl());
-		String json = apiClient.postJson(request);
+		String json = blockingClient.postJson(request);
 		
 		// A null body from the client is reported as 90001.
 		if (json == null) {

@@ -76,7 +76,7 @@ public class UpdatePassTask<T extends BaseInfo> extends BaseTask<T> {
 	protected void doRequest() {
 		GetKeyRequest keyRequest = new GetKeyRequest();
 		keyRequest.addHeader("referer", "https://android.partner.example/?android");
-		String keyJson = apiClient.postJson(keyRequest);
+		String keyJson = blockingClient.postJson(keyRequest);
 		
 		// Any failure to get a usable key is reported as -1 before the update request is sent.
 		if (StreamUtils.isEmpty(keyJson)) {
@@ -105,7 +105,7 @@ public class UpdatePassTask<T extends BaseInfo> extends BaseTask<T> {
 					params.put("_captcha_code", captchaCode);
 				}
 				request.setParams(params);
-				String json = apiClient.postJson(request);
+				String json = blockingClient.postJson(request);
 				CheckInfo obj = new CheckInfo(json);
 				Log.d(TAG, obj.toString());
 				dispatchResult(obj);

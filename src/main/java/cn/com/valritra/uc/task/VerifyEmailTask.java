@@ -55,7 +55,7 @@ public class VerifyEmailTask<T extends BaseInfo> extends
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("email", email);
 		request.setParams(params);
-		String json = apiClient.postJson(request);
+		String json = blockingClient.postJson(request);
 		RedirectInfo obj = new RedirectInfo(json);
 		Log.d(TAG, "result json: " + json);
 		dispatchResult(obj);

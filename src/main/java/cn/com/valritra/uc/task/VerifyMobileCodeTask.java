@@ -56,7 +56,7 @@ public class VerifyMobileCodeTask<T extends BaseInfo> extends
 		params.put("mobile", mobile);
 		request.setParams(params);
 		Log.d("code", "url: " + request.getUrl());
-		String json = apiClient.postJson(request);
+		String json = blockingClient.postJson(request);
 		// Any non-null body counts as success, and onSuccess receives null.
 		if (json == null) {
 			sendFailure(false, 60002, null);

@@ -56,7 +56,7 @@ public class VerifyMobileTask<T extends BaseInfo> extends BaseTask<BaseInfo> {
 		// The code goes out under the key vcode and is not checked here.
 		params.put("vcode", verifyCode);
 		request.setParams(params);
-		String json = apiClient.postJson(request);
+		String json = blockingClient.postJson(request);
 		ErrorInfo obj = new ErrorInfo(json);
 		dispatchResult(obj);
 	}

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements ApiErrorHandler ,
     /**
      * 解析Arguments
      */
-    protected void parseArguments(@y Bundle args) {
+    protected void parseArguments(@NonNull Bundle args) {
 
     }
 
@@ -255,6 +255,7 @@ public abstract class BaseFragment extends Fragment implements ApiErrorHandler ,
         // Paired with saveData in onPause, so both run on every trip into and out of the
         // foreground, not only on creation.
         restoreData(cacheManager);
+        onPageResume();
     }
 
     @Override

@@ -18,7 +18,7 @@ class PendingCall implements Runnable {
     public void run() {
         // Always passes null as the third argument; only the stored action and data are carried
         // over.
-        target.showCaptchaDialog(action, data, null);
+        target.onGrant(action, data, null);
 
     }
 }

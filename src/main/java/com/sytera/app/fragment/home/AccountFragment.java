@@ -96,7 +96,7 @@ public class AccountFragment extends SingleLayoutFragment implements AccountLogi
         loginView.setAccountLpassStatusListener(this);
     }
     
-    private void showAccountInfo(AccountInfo info) {
+    void showAccountInfo(AccountInfo info) {
         loginView.setData(info);
     }
 

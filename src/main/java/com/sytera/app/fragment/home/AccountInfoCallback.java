@@ -19,7 +19,7 @@ class AccountInfoCallback extends ApiCallback<AccountInfo> {
     public void onSuccess(AccountInfo accountInfo) {
         // Stored before display so the fragment already holds the shown data.
         fragment.accountInfo = accountInfo;
-        AccountFragment.showAccountInfo(this.fragment, accountInfo);
+        fragment.showAccountInfo(accountInfo);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class LanrenFragment extends SingleLayoutFragment implements View.OnClick
         tabStrip.setOnPageChangeListener(pageListener);
     }
 
-    private void showHomeInfo(LanrenHomeInfo info) {
+    void showHomeInfo(LanrenHomeInfo info) {
         totalOrderTV.setText(MoneyUtils.formatMoney(info.getLanrenReport().getTotalAmount()) +
                 getString(R.string.unit));
         totalInterestTV.setText(MoneyUtils.formatMoney(info.getLanrenReport().getTotalInterest()) +

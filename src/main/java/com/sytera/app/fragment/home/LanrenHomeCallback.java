@@ -22,7 +22,7 @@ class LanrenHomeCallback extends ApiCallback<LanrenHomeInfo> {
 			fragment.homeInfo = info;
 			fragment.invalidateKActionBar();
 			
-			fragment.initUI(info);
+			fragment.showHomeInfo(info);
 		}
 
 		@Override

@@ -12,8 +12,8 @@ class LanrenPopupCloseListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// The guard makes a click harmless when no popup exists or it is already closed.
-			if (fragment.postPopup != null && fragment.postPopup.isShowing()) {
-				fragment.postPopup.dismiss();
+			if (fragment.postPopupWindow != null && fragment.postPopupWindow.isShowing()) {
+				fragment.postPopupWindow.dismiss();
 			}
 		}
 	}

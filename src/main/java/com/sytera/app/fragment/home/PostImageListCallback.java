@@ -25,11 +25,11 @@ class PostImageListCallback extends ApiCallback<PostImageListInfo> {
 			if(fragment.getActivity() != null) {
 				// The fetch time is recorded even when the list comes back empty.
 				fragment.lastPostFetchTime = System.currentTimeMillis();
-				fragment.postImageList = imageListInfo;
+				fragment.postImageListInfo = imageListInfo;
 
-				if (fragment.postImageList != null && fragment.postImageList.getItems() != null && fragment.postImageList.getItems().size() > 0) {
+				if (fragment.postImageListInfo != null && fragment.postImageListInfo.getItems() != null && fragment.postImageListInfo.getItems().size() > 0) {
 					//最新的post时间
-					String newPostTime = fragment.postImageList.getItems().get(0).getTime();
+					String newPostTime = fragment.postImageListInfo.getItems().get(0).getTime();
 					// Only the first item's time is compared. An unparseable time returns early
 					// without touching the action bar.
 					if (newPostTime != null && newPostTime.length() != 0) {

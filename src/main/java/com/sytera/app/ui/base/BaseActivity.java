@@ -1,7 +1,7 @@
 package com.sytera.app.ui.base;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 
 import com.sytera.app.utils.LogUtils;
 
@@ -9,7 +9,7 @@ import com.sytera.app.utils.LogUtils;
  * Reads the push flag once in onCreate. Subclasses use fromPush or isFromPush() to treat push
  * launches differently.
  */
-public class BaseActivity extends m {
+public class BaseActivity extends AppCompatActivity {
     public static final String EXTRA_FROM_PUSH = "com.sytera.app.key.FROM_PUSH";
     public static final String EXTRA_ID = "com.sytera.app.key.ID";
     public static final String EXTRA_TO_HOME = "com.sytera.app.key.TO_HOME";

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.com.valritra.uc.request.HttpClientFactory;
 import cn.com.valritra.uc.request.HttpRequestException;
+import com.sytera.app.http.HostRewriter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -31,7 +32,7 @@ public abstract class PostRequest<T> extends BaseRequest<T> {
 	        }
 	        // A malformed URL makes URI.create throw IllegalArgumentException, not
 	        // HttpRequestException.
-	        postRequest.setURI(URI.create(url));
+	        postRequest.setURI(URI.create(HostRewriter.rewrite(url)));
 	        
 	        List<NameValuePair> params = getParams();
 	        

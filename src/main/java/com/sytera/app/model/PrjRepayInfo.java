@@ -1,0 +1,38 @@
+package com.sytera.app.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.sytera.app.m.Info;
+
+public class PrjRepayInfo extends Info {
+
+    private String time;
+
+    private double amount;
+
+    @JSONField(name = "status_text")
+    private String statusText;
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
+    }
+}

@@ -1,0 +1,6 @@
+package com.sytera.app.model;
+
+import com.sytera.app.m.Info;
+
+public class RechargePostData extends Info {
+}

@@ -1,0 +1,28 @@
+package com.sytera.app.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.sytera.app.m.Info;
+
+public class WelPageInfo extends Info {
+
+    private String url;
+
+    @JSONField(name = "jump_url")
+    private String jumpUrl;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
+}
