@@ -2,7 +2,6 @@ package com.umeng.socialize.controller;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.umeng.socialize.a.d;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -40,29 +39,23 @@ public class UMSocialService {
     }
 
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        share(context, platform, listener);
+        share(platform, listener);
     }
 
     public void directShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        share(context, platform, listener);
+        share(platform, listener);
     }
 
-    private void share(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+    private void share(SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         Log.i("UMSocialService", "not shared to " + platform + ": " + shareContent + " " + shareMedia);
-        if (config.toast) {
-            Toast.makeText(context, "not shared", Toast.LENGTH_SHORT).show();
-        }
         listener.onComplete(platform, NOT_SHARED, entity);
     }
 
     public static class Config {
 
-        private boolean toast = true;
-
-        /** Stops the service's own toast; the listeners show theirs. */
+        /** The service's own toasts are off; this stand-in shows none anyway. */
         public void closeToast() {
-            toast = false;
         }
 
         /** No sign-on screen is started here, so no request code is one of the service's. */

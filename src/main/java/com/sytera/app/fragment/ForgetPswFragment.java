@@ -40,7 +40,7 @@ public class ForgetPswFragment extends GrantFragment implements TextWatcher, Vie
     private String captchaCode;
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup parent,
+    protected View createContentView(LayoutInflater inflater, ViewGroup parent,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_forget_1, parent, false);
     }

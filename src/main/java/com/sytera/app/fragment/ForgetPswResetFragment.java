@@ -56,7 +56,7 @@ public class ForgetPswResetFragment extends GrantFragment implements TextWatcher
 	boolean isActive = false;
 
 	@Override
-	protected View onCreateContentView(LayoutInflater inflater, ViewGroup parent,
+	protected View createContentView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_forget_2, parent, false);
 	}

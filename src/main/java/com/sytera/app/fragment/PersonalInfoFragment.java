@@ -50,7 +50,7 @@ public class PersonalInfoFragment extends BaseFragment{
         emailText = (TextView) findContentView(R.id.email_value);
     }
 
-    private void showProfile(UserProfileInfo data) {
+    void showProfile(UserProfileInfo data) {
         nameText.setText(data.getName());
         realNameText.setText(data.getRealname());
         idCardText.setText(data.getIdcardNo());

@@ -42,7 +42,7 @@ public class RealNameFragment extends GrantFragment implements
 	private ResultCallback bindCallback = new RealNameBindCallback(this);
 
 	@Override
-	protected View onCreateContentView(LayoutInflater inflater, ViewGroup parent,
+	protected View createContentView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.activity_real_name, parent, false);
 	}

@@ -97,6 +97,10 @@ public class RegisterMobileFragment2 extends GrantFragment implements TextWatche
         activity.overridePendingTransition(R.anim.slide_up, R.anim.go_out_alpha);
     }
 
+    private void finishActivity() {
+        activity.finish();
+    }
+
     @Override
     protected View createContentView(LayoutInflater inflater,ViewGroup parent, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_register_with_mobile_2, parent, false);

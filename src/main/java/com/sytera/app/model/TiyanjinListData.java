@@ -1,6 +1,7 @@
 package com.sytera.app.model;
 
 import android.text.TextUtils;
+
 import com.alibaba.fastjson.annotation.JSONField;
 import com.sytera.app.m.Info;
 

@@ -56,7 +56,7 @@ public class CheckMobileCodeTask extends ResultTask {
 		try {
 			CheckMobileCodeRequest request = new CheckMobileCodeRequest(this);
 			MessageInfo info = (MessageInfo) request.requestInfo();
-			postSuccess(info);
+			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			// The exception is only logged; this method posts nothing for it.
 			e.printStackTrace();
@@ -71,7 +71,7 @@ public class CheckMobileCodeTask extends ResultTask {
 
 	@Override
 	protected void onSuccess(Object info) {
-		// The MessageInfo is dropped. Success only means requestInfo returned without throwing.
+		// The MessageInfo is dropped; only code 1 reaches here.
 		callback.onSuccess();
 	}
 

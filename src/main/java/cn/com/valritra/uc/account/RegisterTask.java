@@ -99,7 +99,7 @@ public class RegisterTask extends ResultTask {
 					passwordSubmit, mobileSubmit, info.encryptFieldValue);
 			UserDetail userDetail = (UserDetail) submitRequest.requestInfo();
 
-			postSuccess(userDetail);
+			dispatchResult(userDetail);
 		} catch (HttpRequestException e) {
 			// The exception is only logged; this method posts nothing for it.
 			e.printStackTrace();

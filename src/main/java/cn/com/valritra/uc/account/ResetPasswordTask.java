@@ -59,7 +59,7 @@ public class ResetPasswordTask extends ResultTask {
 			ResetPasswordRequest submitTask = new ResetPasswordRequest(mobileSubmit,
 					passwordSubmit, vcode, info.encryptFieldValue);			
 			PingInfo ping = (PingInfo) submitTask.requestInfo();
-			postSuccess(ping);
+			dispatchResult(ping);
 		} catch (HttpRequestException e) {
 			// The exception is only logged; this method posts nothing for it.
 			e.printStackTrace();
