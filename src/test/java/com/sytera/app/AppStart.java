@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sytera.app.http.HostRewriter;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,12 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in on the data folder -Dstart.data (default standin-data) and points the app at it; Robolectric
  * creates the manifest's application class; then it opens the manifest's launcher activity and each
  * activity the app starts after it, lets the app's timers run, and makes the steps listed in
- * -Dstart.taps (comma separated: the visible text of a view to tap, or "swipe" for a swipe to the
- * left). For each screen it reaches it prints the visible texts and saves a PNG in -Dstart.out
+ * -Dstart.taps (comma separated: the visible text of a view to tap, "HINT=TEXT" to type TEXT into
+ * the field showing the hint HINT, or "swipe" for a swipe to the left). For each screen it reaches it prints the visible texts and saves a PNG in -Dstart.out
  * (default target/start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class AppStart {
 
     private static StandInServer server;
@@ -69,19 +72,23 @@ public class AppStart {
         int step = 0;
         while (true) {
             settle();
-            show(current);
-            Intent next = null;
-            // Lets the app's timers run (the splash counts down 3 s) until it starts another screen.
-            for (int i = 0; i < 50 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                show(current);
+                // Lets the app's timers run (the splash counts down 3 s) until it starts another screen.
+                for (int i = 0; i < 50 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
             }
             if (next != null) {
                 current = open(next);
             } else if (step < steps.length) {
                 String s = steps[step++].trim();
-                System.out.println("== " + (s.equals("swipe") ? "swipe" : "tap \"" + s + "\""));
+                System.out.println("== " + (s.equals("swipe") ? "swipe" : s.contains("=") ? "type " + s : "tap \"" + s + "\""));
                 if (s.equals("swipe")) {
                     swipe(current.getWindow().getDecorView());
+                } else if (s.contains("=")) {
+                    type(current.getWindow().getDecorView(), s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
                 } else {
                     tap(current.getWindow().getDecorView(), s);
                 }
@@ -164,6 +171,34 @@ public class AppStart {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the shown field whose hint is this text. */
+    private void type(View root, String hint, String text) {
+        EditText field = field(root, hint);
+        if (field == null) {
+            throw new AssertionError("no field shows the hint \"" + hint + "\"");
+        }
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private EditText field(View view, String hint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }

@@ -289,7 +289,7 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
      * @param all_earn
      * @param days
      */
-    private void showSuccessResult(double all_earn, int days) {
+    void showSuccessResult(double all_earn, int days) {
         Map<String, String> kvs = new HashMap<String, String>();
         kvs.put("com.sytera.app.key.RETURN_PAGE", Integer.toString(1));
         kvs.put("all_earn", String.valueOf(all_earn));

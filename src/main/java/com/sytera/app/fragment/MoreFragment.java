@@ -279,7 +279,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 	 * 显示是否更新对话框
 	 * @param data
 	 */
-	private void showUpdateDialog(UpdateData data) {
+	void showUpdateDialog(UpdateData data) {
 		AppDialog.Builder builder = new AppDialog.Builder(getActivity());
 		builder.setTitle("检测到新版本")
 			.setMessage(TextUtils.isEmpty(data.getContent()) ? 
@@ -299,7 +299,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 		dialog.show();
 	}
 	
-    private void showDownloadDialog(long downloadId, String version) {
+    void showDownloadDialog(long downloadId, String version) {
         // A non-positive id means no download was enqueued, so no dialog is shown.
         if (downloadId > 0) {
             AppDialog.Builder builder = new AppDialog.Builder(getActivity())

@@ -91,7 +91,7 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
     final void hideContent() {
         if (UserSession.isLogin(getActivity())) {
 
-            WeakCache.save(TiyanjinListInfo.class.getName(), listData);
+            WeakCache.save(TiyanjinListData.class.getName(), listData);
 
             if ((listData == null) || (listData.getTotal() == 0)) {
                 pullRefreshList.setHasMoreData(false);

@@ -32,7 +32,7 @@ public class EventActivity extends WebGatewayActivity {
     protected BaseFragment createFragment() {
         // Action 4, the value the launch screen sends, gets the share-capable web fragment.
         // method, url, params and title are inherited fields.
-        return action == 4 ?  ShareWebFragment2.newInstance(method, url, params, title, shareTitle,
+        return action == 4 ?  ShareWebFragment2.newInstance(method, url, params, pageTitle, shareTitle,
                 shareContent, shareImageUrl, shareUrl, shareImage) : super.createFragment();
     }
 }

@@ -9,7 +9,7 @@ import com.sytera.app.fragment.NewPlanFragment;
 import com.sytera.app.fragment.OpenAccountFragment;
 import com.sytera.app.fragment.OrderPayFragment;
 import com.sytera.app.fragment.RechargeFragment;
-import com.sytera.app.fragment.SimpleWebFragment;
+import com.sytera.app.fragment.SimpleWebFragment2;
 import com.sytera.app.fragment.UrlPageFragment;
 import com.sytera.app.fragment.UrlParamsFragment;
 import com.sytera.app.fragment.WebGatewayFragment;
@@ -49,7 +49,7 @@ public class WebGatewayActivity extends BaseActivity2 {
     @Override
     protected void onRestart() {
         super.onRestart();
-        BaseFragment fragment = getFragment();
+        BaseFragment fragment = getCurrentFragment();
         if (fragment != null && fragment instanceof WebGatewayFragment) {
             LogUtils.d(this, "restart reload");
             ((WebGatewayFragment) fragment).onRestart();
@@ -95,7 +95,7 @@ public class WebGatewayActivity extends BaseActivity2 {
                 gf = UrlPageFragment.newInstance(url);
                 break;
             default:
-                gf = SimpleWebFragment.newInstance(url, pageTitle);
+                gf = SimpleWebFragment2.newInstance(url);
                 break;
         }
         return gf;
