@@ -13,13 +13,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the app's servers (they can't be had here). It listens on this machine's loopback
  * address and answers each request path with the JSON file found for it in a data folder that the
- * person running it fills: "/api/globalconf" is answered with DATA/api/globalconf.json. Where there
+ * person running it fills: "/api/globalconf" is answered with DATA/api/globalconf.json, or with
+ * DATA/api/globalconf.KEY=VALUE.json where the request has that parameter. Where there
  * is no file it answers 404 with a JSON error. Each request is printed with its parameters (query
  * and form body). The app is pointed at it with the system property "sytera.server" (README).
  *
@@ -29,6 +33,8 @@ public class StandInServer {
 
 	private final HttpServer server;
 	private final File dataDir;
+	/** Each request it got, as printed: "POST /api/feedback/new {content=...}". */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	private StandInServer(File dataDir, int port) throws IOException {
 		this.dataDir = dataDir.getCanonicalFile();
@@ -58,10 +64,20 @@ public class StandInServer {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		parse(ex.getRequestURI().getRawQuery(), params);
 		parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
-		System.out.println("[stand-in] " + ex.getRequestMethod() + " " + path + " " + params);
+		String line = ex.getRequestMethod() + " " + path + " " + params;
+		System.out.println("[stand-in] " + line);
+		requests.add(line);
 
 		String name = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+		// A file for one of the request's parameters ("list.type=2.json") goes before the path's own.
 		File file = new File(dataDir, name + ".json").getCanonicalFile();
+		for (Map.Entry<String, String> p : params.entrySet()) {
+			File f = new File(dataDir, name + "." + p.getKey() + "=" + p.getValue() + ".json").getCanonicalFile();
+			if (f.isFile()) {
+				file = f;
+				break;
+			}
+		}
 		byte[] body;
 		int status;
 		if (file.getPath().startsWith(dataDir.getPath() + File.separator) && file.isFile()) {

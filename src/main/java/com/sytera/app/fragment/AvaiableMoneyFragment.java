@@ -103,7 +103,7 @@ public class AvaiableMoneyFragment extends BaseFragment implements PullToRefresh
     }
 
 
-    private void appendTrades(TradeListInfo tradeListInfo) {
+    void appendTrades(TradeListInfo tradeListInfo) {
         if (tradeListInfo != null) {
             // If trades has not been set yet, or the page has no items, nothing is appended and
             // loading more stops.
@@ -147,7 +147,7 @@ public class AvaiableMoneyFragment extends BaseFragment implements PullToRefresh
     }
 
     @Override
-    protected void finishLoading(boolean success) {
+    public void finishLoading(boolean success) {
         // The success flag is ignored. With the counter at 2, the first call passes false (2→1)
         // and the second passes true (1→0). Extra calls push it below 0 and still pass true.
         loadCounter--;

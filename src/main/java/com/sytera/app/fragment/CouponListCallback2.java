@@ -48,7 +48,7 @@ class CouponListCallback2 extends ApiCallback<CouponListData> {
     @Override
     public void onFinish() {
         // Both pull indicators are reset whichever direction started the request.
-        fragment.hideLoadingIndicator(true);
+        fragment.finishLoading(true);
         fragment.couponListView.onPullUpRefreshComplete();
         fragment.couponListView.onPullDownRefreshComplete();
     }

@@ -35,6 +35,6 @@ class ExchangeCouponCallback extends ApiCallback<SimpleInfo> {
 
     @Override
     public void onFinish() {
-        fragment.hideLoading();
+        fragment.hideLoadingIndicator();
     }
 }

@@ -88,7 +88,7 @@ public class FeedbackFragment extends BaseFragment
         feedbackEdit.addTextChangedListener(new FeedbackTextWatcher(this));
     }
 
-    private void appendFeedbacks(FeedbackListInfo feedbackInfo) {
+    void appendFeedbacks(FeedbackListInfo feedbackInfo) {
 
         // Nothing is merged until feedbacks exists.
         if (feedbacks != null && !feedbackInfo.isEmpty()) {

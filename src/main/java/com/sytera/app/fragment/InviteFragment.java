@@ -85,7 +85,7 @@ public class InviteFragment extends BaseFragment implements OnClickListener {
     /**
      * Null or empty descriptions are not written, so the previously stored value is kept.
      */
-    private void saveInviteDesc(String inviteDesc) {
+    void saveInviteDesc(String inviteDesc) {
         if (!TextUtils.isEmpty(inviteDesc)) {
             SharedPrefsUtils.saveString(activity, inviteDescKey, inviteDesc);
         }
@@ -132,7 +132,7 @@ public class InviteFragment extends BaseFragment implements OnClickListener {
     /**
      * The code is saved only for a logged-in user and only when it is non-empty.
      */
-    private void savePcodeIfLogin(String inviteCode) {
+    void savePcodeIfLogin(String inviteCode) {
         if (UserSession.isLogin(activity) && !TextUtils.isEmpty(inviteCode)) {
             UserSession.savePcode(activity, inviteCode);
         }

@@ -20,8 +20,8 @@ class InviteInfoCallback extends ApiCallback<InviteInfo> {
 		// applied first, then the description, then the view refresh.
 		WeakCache.save(InviteInfo.class.getName(), object);
 		fragment.inviteInfo = object;
-		fragment.afterLogin(fragment.inviteInfo.getPcode());
-		fragment.afterPcodeSet(fragment.inviteInfo.getInviteDesc());
+		fragment.savePcodeIfLogin(fragment.inviteInfo.getPcode());
+		fragment.saveInviteDesc(fragment.inviteInfo.getInviteDesc());
 		fragment.refreshCaptcha();
 	}
 

@@ -27,8 +27,8 @@ class InviteRewardCallback extends ApiCallback<InviteRewardInfo> {
 				// is requested again next time.
 				fragment.pageNumber++;
 			}
-			// Load-more results go to swtichToMainThread rather than into the list here.
-			fragment.swtichToMainThread(object);
+			// Load-more results are appended by appendItems.
+			fragment.appendItems(object);
 		} else {
 			// After a refresh, the next load-more asks for page 2.
 			fragment.pageNumber = 2;

@@ -114,7 +114,7 @@ public class InviteRewardListFragment extends BaseFragment implements PullToRefr
         }
     }
 
-    private void appendItems(InviteRewardInfo rewardInfo) {
+    void appendItems(InviteRewardInfo rewardInfo) {
         // A page is dropped when nothing is loaded yet or when the page is empty. The view is
         // refreshed in every case.
         if (rewardInfo != null && rewardItems != null && rewardInfo.getItems() != null && !rewardInfo.getItems().isEmpty()) {

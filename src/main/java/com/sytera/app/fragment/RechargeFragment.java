@@ -111,7 +111,7 @@ public class RechargeFragment extends WebGatewayFragment {
         } else if (url.getQueryParameterNames().contains("msg")) {
             showToast(url.getQueryParameter("msg"));
             // With a message and no id, the loading indicators are closed and no query is made.
-            hideInterLoading();
+            hideLoadingIndicator();
             finishLoading(true);
         } else {
             showRechargeFailure();

@@ -32,9 +32,9 @@ class RewardShareProvider implements SharePanel.ContentProvider {
 		default:
 			break;
 		}
-		// Every platform, including unknown ids, gets the same URL from refreshCaptcha and the
+		// Every platform, including unknown ids, gets the same URL from getRewardShareUrl and the
 		// same icon.
-		content.withUrl(fragment.refreshCaptcha()).withImage(R.drawable.weixin_icon);
+		content.withUrl(fragment.getRewardShareUrl()).withImage(R.drawable.weixin_icon);
 		return content;
 	}
 }

@@ -89,7 +89,7 @@ public class TotalEarningsSubFragment extends BaseFragment implements PullToRefr
      * Takes two or three values. With two, the middle column is hidden and the second value goes
      * in the last column, so ["A", "B"] fills columns 0 and 2.
      */
-    private void fillHeaderRow(List<String> rowData) {
+    void fillHeaderRow(List<String> rowData) {
         if (rowData != null && rowData.size() > 0) {
             summaryHeader.setVisibility(View.VISIBLE);
             TextView col0 = (TextView) summaryHeader.findViewById(R.id.simple_item_tv_0);

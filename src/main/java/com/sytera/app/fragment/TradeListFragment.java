@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sytera.app.R;
-import com.sytera.app.adapter.TradeListAdapter2;
+import com.sytera.app.adapter.TradeListAdapter;
 import com.sytera.app.cache.WeakCache;
 import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
@@ -74,7 +74,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
 
     ImageView dimView;
 
-    TradeListAdapter2 adapter;
+    TradeListAdapter adapter;
 
     ListView listView;
 
@@ -218,7 +218,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
             allNoWrapper.setVisibility(View.GONE);
             noText.setVisibility(View.GONE);
             if (adapter == null) {
-                adapter = new TradeListAdapter2(getActivity(), trades);
+                adapter = new TradeListAdapter(getActivity(), trades);
                 listView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();

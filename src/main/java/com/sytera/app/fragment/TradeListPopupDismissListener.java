@@ -14,6 +14,6 @@ class TradeListPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        this.fragment.onFilterPopupDismissed();
+        this.fragment.hideDim();
     }
 }

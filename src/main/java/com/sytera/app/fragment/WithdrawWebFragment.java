@@ -144,7 +144,7 @@ public class WithdrawWebFragment extends WebGatewayFragment {
         } else if (uri.getQueryParameterNames().contains("msg")) {
             // The msg value is shown as a toast, and loading ends.
             this.showToast(uri.getQueryParameter("msg"));
-            this.onGatewayMessage();
+            this.hideLoadingIndicator();
             this.finishLoading(true);
         } else {
             syncCookies();

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sytera.app.LApplication;
 import com.sytera.app.R;
 import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.fragment.home.AccountFragment;
@@ -16,6 +15,7 @@ import com.sytera.app.model.XiaoLanRemindeData;
 import com.sytera.app.utils.GlobalConfig;
 import com.sytera.app.utils.HighlightUtils;
 import com.sytera.app.utils.MoneyUtils;
+import com.sytera.app.utils.UserSession;
 
 public class XiaoLanReminderFragment extends BaseFragment{
 	
@@ -56,7 +56,7 @@ public class XiaoLanReminderFragment extends BaseFragment{
 		amountText.setText(amountStr);
 		String detail = data.getText().replace("\\n", "\n");
 		detailText.setText(detail);
-		if(!LApplication.getLApplication().isRealname()){
+		if(!UserSession.isRealnameVerified(activity)){
 			realnameButton.setVisibility(View.VISIBLE);
 			realnameButton.setText(GlobalConfig.getString("sytera_conf_key_realname_button_in_open_popup"));
 			realnameButton.setOnClickListener(new RealnameClickListener(this));

@@ -326,9 +326,10 @@ public abstract class BaseFragment extends Fragment implements ApiErrorHandler ,
         return true;
     }
 
-    protected View findContentView(int id) {
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findContentView(int id) {
         // Null before createContentView has run or when it returned null.
-        return contentView == null ? null : contentView.findViewById(id);
+        return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     //--------------------------------------以下为loading,error逻辑方法---------------------------------------

@@ -1,7 +1,7 @@
 package com.sytera.app.fragment.base;
 
 /**
- * Deferred call to {@link GrantFragment#showCaptchaDialog} with the stored action and data.
+ * Deferred call to {@link BaseFragment#onGrant} with the stored action and data.
  */
 class PendingCall implements Runnable {
     final GrantFragment target;

@@ -12,9 +12,10 @@ import com.sytera.app.R;
 import com.sytera.app.model.TradeInfo;
 import com.sytera.app.utils.MoneyUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class TradeListAdapter2 extends BaseAdapter {
+public class TradeListAdapter extends BaseAdapter {
 
     private Context context;
     private List<TradeInfo> trades;
@@ -23,9 +24,21 @@ public class TradeListAdapter2 extends BaseAdapter {
     /**
      * trades must be non-null, because getCount reads its size directly.
      */
-    public TradeListAdapter2(Context context, List<TradeInfo> trades) {
+    public TradeListAdapter(Context context, List<TradeInfo> trades) {
         this.context = context;
         this.trades = trades;
+    }
+
+    public TradeListAdapter(Context context) {
+        this(context, new ArrayList<TradeInfo>());
+    }
+
+    /**
+     * Replaces the held list and refreshes.
+     */
+    public void setData(List<TradeInfo> trades) {
+        this.trades = trades;
+        notifyDataSetChanged();
     }
 
     /**

@@ -1,0 +1,188 @@
+package com.sytera.app.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytera.app.http.HostRewriter;
+import com.sytera.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support for the account screens: a user of the app. The servers' stand-in answers from
+ * standin-data; the app starts from its launcher activity, logs in through its own login screen,
+ * and every activity the app starts is opened in turn.
+ */
+public class AppUser {
+
+    public static StandInServer server;
+
+    public Activity current;
+
+    public static void startStandIn() throws Exception {
+        server = StandInServer.start(new File("standin-data"), 0);
+        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+    }
+
+    public static void stopStandIn() {
+        server.stop();
+    }
+
+    /** From the app's start (first start: intro) through the login to the main screen's account tab. */
+    public static AppUser loggedIn() throws Exception {
+        AppUser user = new AppUser();
+        Application app = RuntimeEnvironment.getApplication();
+        user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        user.tap("登录");
+        user.type("用户名/手机号", "13800000000");
+        user.type("密码", "secret12");
+        user.tap("登录");
+        user.tap("我的账户");
+        return user;
+    }
+
+    public void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+    }
+
+    /**
+     * Lets the stand-in's answers come in and the app's timers run (up to 5 s), and opens the
+     * activity the app starts, if any.
+     */
+    public void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 50; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    public void tap(String text) throws Exception {
+        View v = find(current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("nothing to tap shows \"" + text + "\" on " + current.getClass().getSimpleName());
+        }
+        v.performClick();
+        settle();
+    }
+
+    public void tap(int id) throws Exception {
+        current.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Drags the list up with a finger, a screen at a time, until its last row shows. */
+    public void scrollToEnd(ListView list) throws Exception {
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            float from = list.getHeight() * 0.9f;
+            float to = list.getHeight() * 0.1f;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+            settle();
+        }
+    }
+
+    public void type(String hint, String text) {
+        EditText field = field(current.getWindow().getDecorView(), hint);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The shown texts of the current screen, one a line. */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        texts(current.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        texts(view, sb);
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText field(View view, String hint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
