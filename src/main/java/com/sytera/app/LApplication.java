@@ -4,9 +4,13 @@ import android.app.Application;
 
 import cn.com.valritra.uc.AppContext;
 
+import com.sytera.app.utils.GlobalConfig;
+import com.sytera.app.utils.UserSession;
+
 /**
  * The application class the manifest names. It sets up at start what the rest of the code reads:
- * the user-centre library's application context.
+ * the user-centre library's application context and the global config, which it then asks the
+ * server to update.
  */
 public class LApplication extends Application {
 
@@ -21,5 +25,11 @@ public class LApplication extends Application {
         super.onCreate();
         application = this;
         AppContext.initialize(this);
+        GlobalConfig.initialize();
+        GlobalConfig.synchronize();
+    }
+
+    public boolean isRealname() {
+        return UserSession.isRealnameVerified(this);
     }
 }

@@ -43,7 +43,7 @@ public class UserAgent {
 		// a row before the version.
 		try {
 			//URL encode一次
-			cha = URLEncoder.encode(cha,Xml.Encoding.UTF_8.name());
+			cha = URLEncoder.encode(cha, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

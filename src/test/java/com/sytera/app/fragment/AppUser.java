@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sytera.app.cache.WeakCache;
 import com.sytera.app.http.HostRewriter;
 import com.sytera.standin.StandInServer;
 
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+
+import cn.com.valritra.uc.UserManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +40,34 @@ public class AppUser {
     public static void startStandIn() throws Exception {
         server = StandInServer.start(new File("standin-data"), 0);
         System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        WeakCache.clear();
     }
 
+    /** Also logs out, so no user stays signed in for the tests that follow. */
     public static void stopStandIn() {
+        UserManager.logout();
+        System.clearProperty(HostRewriter.PROPERTY);
         server.stop();
+    }
+
+    /** Whether the stand-in got a GET of this path with these parameters ("page=2"), in any order. */
+    public static boolean requested(String path, String... params) {
+        synchronized (server.requests) {
+            for (String r : server.requests) {
+                if (!r.startsWith("GET " + path + " {")) {
+                    continue;
+                }
+                String got = ", " + r.substring(r.indexOf('{') + 1, r.length() - 1) + ",";
+                boolean all = true;
+                for (String param : params) {
+                    all &= got.contains(" " + param + ",");
+                }
+                if (all) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** From the app's start (first start: intro) through the login to the main screen's account tab. */
@@ -97,9 +124,9 @@ public class AppUser {
         settle();
     }
 
-    /** Drags the list up with a finger, a screen at a time, until its last row shows. */
+    /** Drags the list up with a finger until its last row shows, then lets the app answer. */
     public void scrollToEnd(ListView list) throws Exception {
-        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+        for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             long t = SystemClock.uptimeMillis();
             float x = list.getWidth() / 2f;
             float from = list.getHeight() * 0.9f;
@@ -109,8 +136,21 @@ public class AppUser {
                 list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
             }
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
-            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        settle();
+    }
+
+    /** Pulls the view down from its top with a finger and lets go, then lets the app answer. */
+    public void pullDown(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 50, MotionEvent.ACTION_MOVE, x, 10 + step * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 610, 0));
+        settle();
     }
 
     public void type(String hint, String text) {

@@ -17,11 +17,8 @@ import com.sytera.standin.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,14 +31,12 @@ import cn.com.valritra.uc.model.UserTokenInfo;
 
 /**
  * For the Lanren tests: the servers' stand-in on a data folder the test fills, the requests it
- * printed, a signed-in user, and the main thread run until the stand-in's answers are in.
+ * got, a signed-in user, and the main thread run until the stand-in's answers are in.
  */
 class LanrenStandIn {
 
     private final File dir;
     private final StandInServer server;
-    private final PrintStream out = System.out;
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     /** Starts on a copy of the shipped start data (standin-data), which the test then adds to. */
     LanrenStandIn() throws IOException {
@@ -59,18 +54,11 @@ class LanrenStandIn {
         }
         server = StandInServer.start(dir, 0);
         System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public synchronized void write(int b) {
-                out.write(b);
-                printed.write(b);
-            }
-        }, true));
         WeakCache.clear();
     }
 
     void stop() {
-        System.setOut(out);
+        UserManager.logout();
         System.clearProperty(HostRewriter.PROPERTY);
         server.stop();
     }
@@ -83,11 +71,9 @@ class LanrenStandIn {
         return this;
     }
 
-    /** The request lines the stand-in printed, e.g. "[stand-in] POST /api/project/buy/post {...}". */
+    /** The requests the stand-in got, e.g. "POST /api/project/buy/post {...}". */
     String requests() {
-        synchronized (this) {
-            return new String(printed.toByteArray(), StandardCharsets.UTF_8);
-        }
+        return String.join("\n", server.requests);
     }
 
     /** The parameters of the last request to path (e.g. "/api/project/buy/post"), or null. */

@@ -11,6 +11,7 @@ import com.sytera.app.utils.SharedPrefsUtils;
 import cn.com.valritra.uc.UserManager;
 import cn.com.valritra.uc.model.UserTokenInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,12 @@ public class EnterActivityTest {
 
         assertEquals(GesturePassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("action", -1));
-        UserManager.logout();
+    }
+
+    @After
+    public void logOut() {
+        if (UserManager.isLogin()) {
+            UserManager.logout();
+        }
     }
 }

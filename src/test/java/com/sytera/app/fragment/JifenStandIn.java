@@ -1,0 +1,124 @@
+package com.sytera.app.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.sytera.app.http.HostRewriter;
+import com.sytera.standin.StandInServer;
+
+import cn.com.valritra.uc.UserManager;
+import cn.com.valritra.uc.model.UserTokenInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * The points-mall screens run against the servers' stand-in with data each test writes; the app's
+ * hosts point at it through the "sytera.server" setting.
+ */
+public abstract class JifenStandIn {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    StandInServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = StandInServer.start(folder.getRoot(), 0);
+        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopStandIn() throws Exception {
+        System.clearProperty(HostRewriter.PROPERTY);
+        server.stop();
+        // The user-centre library keeps the signed-in user in a static field, which outlives a test.
+        java.lang.reflect.Field user = UserManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, null);
+    }
+
+    static void login() {
+        UserTokenInfo user = new UserTokenInfo();
+        user.setId("7");
+        user.setName("amy");
+        UserManager.login(user);
+    }
+
+    /** Answers the path (e.g. "api/mall/shake") with {"code":1,"message":"","data":DATA}. */
+    void data(String path, String data) throws Exception {
+        File file = new File(folder.getRoot(), path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":1,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The last screen opened, to move it through its lifecycle. */
+    ActivityController<? extends Activity> screen;
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        screen = controller;
+        settle();
+        return controller.get();
+    }
+
+    /** The activity the app started last, opened as Android would open it. */
+    Activity openNext() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Runs the main thread while the stand-in's answers come in. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The list's own rows, without the footer the pull-to-refresh list adds. */
+    static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The stand-in's record of the last request to this path, e.g. "POST /api/x {a=1}"; null if none. */
+    String request(String path) {
+        String last = null;
+        synchronized (server.requests) {
+            for (String r : server.requests) {
+                if (r.contains(" /" + path + " ")) {
+                    last = r;
+                }
+            }
+        }
+        return last;
+    }
+
+    int count(String path) {
+        int n = 0;
+        synchronized (server.requests) {
+            for (String r : server.requests) {
+                n += r.contains(" /" + path + " ") ? 1 : 0;
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,87 @@
+package com.sytera.app.fragment;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sytera.app.http.HostRewriter;
+import com.sytera.standin.StandInServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the screen tests: the servers' stand-in answering from a data folder the test fills, the
+ * requests it got, and a wait that runs the main thread until the app has handled the answers.
+ */
+public class LingqianStandIn {
+
+    private final File dir;
+    private final StandInServer server;
+
+    public LingqianStandIn(File dir) throws IOException {
+        this.dir = dir;
+        server = StandInServer.start(dir, 0);
+        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+    }
+
+    /** Answers the path with code 1 and this data. */
+    public LingqianStandIn answer(String path, String data) throws IOException {
+        File file = new File(dir, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":1,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** The requests the stand-in got so far, a line each ("POST /api/... {amount=1.0}"). */
+    public String requests() {
+        synchronized (server.requests) {
+            return String.join("\n", server.requests);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** The texts shown in the view, in order, joined by "|" (line breaks as spaces). */
+    public static String shown(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(sb.length() > 0 ? "|" : "").append(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Runs the main thread, its clock going on with the real one, until the condition holds (at most 10 s). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
