@@ -83,13 +83,16 @@ public class WebStandIn {
         return sb.toString();
     }
 
-    /** Lets ms of the app's time pass, in steps that give the stand-in's answers time to come in. */
+    /** Lets ms of the app's time pass, in steps that give the stand-in's answers time to come in, then 1 s more. */
     public static void run(long ms) throws InterruptedException {
         for (long t = 0; t <= ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     /** The next screen the app started, or null. */

@@ -174,10 +174,10 @@ public class PushReceiver extends BroadcastReceiver {
 			i.putExtra("com.sytera.app.key.PAGE_TITLE", info.params.title);
 			i.putExtra("com.sytera.app.key.TO_HOME", true);
 			i.putExtra("action", 4);
-			i.putExtra("share_title", info.params.shareTitle);
-			i.putExtra("share_content", info.params.shareContent);
-			i.putExtra("share_url", info.params.shareUrl);
-			i.putExtra("share_img_url", info.params.shareImageUrl);
+			i.putExtra("com.sytera.app.key.SHARE_TITLE", info.params.shareTitle);
+			i.putExtra("com.sytera.app.key.SHARE_CONTENT", info.params.shareContent);
+			i.putExtra("com.sytera.app.key.SHARE_URL", info.params.shareUrl);
+			i.putExtra("com.sytera.app.key.SHARE_IMG_URL", info.params.shareImageUrl);
 			return i;
 		// APP更新
 		case PushContentInfo.TYPE_UPDATE:

@@ -1,6 +1,10 @@
 package com.sytera.app.fragment;
 
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -9,34 +13,46 @@ import com.sytera.app.RealTabHost;
 import com.sytera.app.ui.AssetActivity;
 import com.sytera.app.ui.AvaiableMoneyActivity;
 import com.sytera.app.ui.FreezeMoneyDetailActivity;
+import com.sytera.app.ui.LoginActivity;
 import com.sytera.app.ui.MonthlyBillActivity;
+import com.sytera.app.ui.OptResultActivity;
 import com.sytera.app.ui.TotalEarningsActivity;
 import com.sytera.app.ui.TotalEarningsSubActivity;
+import com.sytera.app.ui.UserTradeActivity;
+import com.sytera.app.ui.WebGatewayActivity;
 import com.sytera.app.ui.WithdrawProcessingListActivity;
 import com.sytera.app.v.AssetView;
 import com.sytera.app.v.pullrefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account's screens, each reached from the app's start after the app's own login, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class AccountJobsTest {
 
+    @Rule
+    public TestName name = new TestName();
     private AppUser user;
 
     @Before
     public void logIn() throws Exception {
         AppUser.startStandIn();
-        user = AppUser.loggedIn();
+        if (!name.getMethodName().equals("accountTab")) {
+            user = AppUser.loggedIn();
+        }
     }
 
     @After
@@ -52,9 +68,26 @@ public class AccountJobsTest {
         assertTrue(user.texts(), user.texts().contains(texts));
     }
 
-    /** The account tab's total opens the assets: chart, then one formatted row per part; a row opens its screen. */
+    /** The account tab asks a visitor to log in, and its button opens the app's login. */
+    @Test
+    public void accountTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        user = new AppUser();
+        user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        user.swipe();
+        user.swipe();
+        user.swipe();
+        user.tap("立即体验");
+        user.tap("我的账户");
+        assertShows("登录后查看您的账户\n登录\n注册\n");
+        user.tap("登录");
+        assertEquals(LoginActivity.class, user.current.getClass());
+    }
+
+    /** The logged-in account tab shows the user's figures; its total opens the assets: chart, then one formatted row per part; a row opens its screen. */
     @Test
     public void assets() throws Exception {
+        assertShows("您好，lanren\n30,000.00\n68%\n累计收益（元）\n860.00\n资产总计（元） 15,000.00\n账户余额（元） 5,200.00\n");
         user.tap(R.id.tv_total_amount);
         assertEquals(AssetActivity.class, user.current.getClass());
         ListView list = list(R.id.asset_pulltorefresh);
@@ -103,8 +136,8 @@ public class AccountJobsTest {
         user.settle();
         assertEquals(TotalEarningsSubActivity.class, user.current.getClass());
         assertTrue(AppUser.requested("/api/user/profit/detail", "page=1", "action=1"));
-        assertShows("懒人计划\n");
-        assertShows("日期\n项目\n收益(元)\n2016-03-01\n项目1\n10.00\n");
+        assertShows("懒人计划\n日期\n项目\n收益(元)\n");
+        assertShows("2016-03-01\n项目1\n10.00\n");
         ListView list = list(R.id.refresh_view);
         user.scrollToEnd(list);
         assertEquals(25, list.getAdapter().getCount() - 1);
@@ -122,5 +155,80 @@ public class AccountJobsTest {
         user.pullDown(user.current.findViewById(R.id.monthly_bill_list_ptrf));
         assertTrue(AppUser.requested("/api/user/calendar/month", "year=2016", "month=2", "direction=1"));
         assertEquals(4, list.getAdapter().getCount() - 1);
+    }
+
+    private WebView gatewayPage(String url) {
+        assertEquals(WebGatewayActivity.class, user.current.getClass());
+        WebView web = (WebView) user.current.findViewById(R.id.gateway_wv);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains(url));
+        return web;
+    }
+
+    /** The gateway page sends the user to this address, as the payment side does. */
+    private void gatewayGoesTo(WebView web, String url) throws Exception {
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        for (int i = 0; i < 10 && !(user.current instanceof OptResultActivity); i++) {
+            user.settle();
+        }
+    }
+
+    /** Recharge opens the gateway; its payment stands in as unpaid, so after three more checks the result is a failure. */
+    @Test
+    public void rechargeUnpaid() throws Exception {
+        user.tap(R.id.account_bt_recharge);
+        WebView web = gatewayPage("/user/recharge?app=1");
+        gatewayGoesTo(web, "https://invest-app.example/callback_recharge?id=9001");
+        assertEquals(OptResultActivity.class, user.current.getClass());
+        assertShows("充值失败");
+        int checks = 0;
+        for (String r : AppUser.server.requests) {
+            checks += r.equals("GET /api/user/recharge/detail {id=9001}") ? 1 : 0;
+        }
+        assertEquals(4, checks);
+    }
+
+    /** Withdraw opens the gateway, whose list leads to the withdrawals in progress; one reopens the gateway, unpaid. */
+    @Test
+    public void withdrawalsInProgress() throws Exception {
+        user.tap(R.id.account_bt_withdraw);
+        WebView web = gatewayPage("/user/withdraw?app=1");
+        gatewayGoesTo(web, "https://portal.example/user/withdraw/datalist");
+        assertEquals(WithdrawProcessingListActivity.class, user.current.getClass());
+        assertShows("2016-03-20 09:30:00\n10.00\n查看\n2016-03-21 15:00:00\n2,500.00\n查看\n");
+        user.tap("查看");
+        web = gatewayPage("/user/withdraw/pay?app=1&id=501");
+        gatewayGoesTo(web, "https://portal.example/callback_withdraw?id=501");
+        assertTrue(AppUser.requested("/api/user/withdraw/detail", "id=501"));
+        assertEquals(OptResultActivity.class, user.current.getClass());
+        assertShows("提现失败");
+    }
+
+    private void filter(int position) throws Exception {
+        TradeListFragment shown = null;
+        for (Fragment f : ((UserTradeActivity) user.current).getSupportFragmentManager().getFragments()) {
+            shown = f.isVisible() ? (TradeListFragment) f : shown;
+        }
+        // The action bar's filter button.
+        shown.getView().findViewById(R.id.kab_item_right).performClick();
+        GridView grid = (GridView) shown.filterPopup.getContentView().findViewById(R.id.trade_filter_gv);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        user.settle();
+    }
+
+    /** The trades show every kind; the filter narrows them to one kind, and its 本金 asks for type 11. */
+    @Test
+    public void tradesAndTheirFilter() throws Exception {
+        // Nothing in the app opens this screen; it is opened as the manifest declares it.
+        user.open(new Intent(user.current, UserTradeActivity.class));
+        // "全部" sends no type.
+        assertTrue(AppUser.server.requests.contains("GET /api/user/trade {size=20, page=1}"));
+        assertShows("交易时间\n交易金额(元)\n账户余额(元)\n");
+        assertShows("2016-03-28 10:00:00\n充值\n+1,000.00\n5,200.00\n2016-03-27 10:01:00\n提现\n-1,012.34\n5,190.00\n");
+        filter(1);
+        assertTrue(AppUser.requested("/api/user/trade", "page=1", "type=1"));
+        assertShows("2016-03-28 10:00:00\n充值\n+1,000.00\n5,200.00\n2016-03-23 10:05:00\n充值\n");
+        assertTrue(user.texts(), !user.texts().contains("提现"));
+        filter(4);
+        assertTrue(AppUser.requested("/api/user/trade", "page=1", "type=11"));
     }
 }

@@ -141,6 +141,19 @@ public class AppUser {
         settle();
     }
 
+    /** A finger drawn from right to left across the middle of the screen. */
+    public void swipe() throws Exception {
+        View root = current.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        float y = root.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, root.getWidth() * (0.9f - 0.08f * i), y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, root.getWidth() * 0.1f, y, 0));
+        settle();
+    }
+
     /** Pulls the view down from its top with a finger and lets go, then lets the app answer. */
     public void pullDown(View view) throws Exception {
         long t = SystemClock.uptimeMillis();

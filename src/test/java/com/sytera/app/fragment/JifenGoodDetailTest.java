@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.sytera.app.R;
+import com.sytera.app.RealTabHost;
 import com.sytera.app.ui.JifenGoodDetailActivity;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.SharedPrefsUtils;
 import com.sytera.app.v.KActionBar;
 
@@ -17,20 +21,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** A good's detail page: the good and its points from the server, like and share. */
+/** From the mall tab to a good's detail page: the good and its points from the server, like and share. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class JifenGoodDetailTest extends JifenStandIn {
 
     @Test
-    public void showsTheGoodAndLikesAndSharesIt() throws Exception {
+    public void theMallsGoodShowsItsDetailAndIsLikedAndShared() throws Exception {
+        data("api/mall/home_v2", "{\"is_login\":true,\"available_amount\":123400,\"banner\":[],\"around_xiaolan\":[],\"coupons\":[],"
+                + "\"limited_goods\":{\"goods_id\":\"11\",\"goods_name\":\"雨伞\",\"jifen\":20000,\"left_num\":3},"
+                + "\"picked_goods\":[{\"goods_id\":\"12\",\"goods_name\":\"保温杯\",\"jifen\":50000,\"left_num\":8}]}");
+        data("api/mall/hot", "{\"total\":0,\"items\":[]}");
         data("api/mall/goods/detail", "{\"id\":\"12\",\"type\":0,\"name\":\"保温杯\",\"img\":\"http://127.0.0.1:1/a.png\","
                 + "\"jifen\":50000,\"origin_jifen\":60000,\"left_num\":8,\"display_type\":1,\"desc\":\"<p>好杯子</p>\",\"can_buy\":true}");
         data("api/mall/goods/like", "{}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JifenGoodDetailActivity.class);
-        intent.putExtra("com.sytera.app.key.GOOD_ID", "12");
-        JifenGoodDetailActivity activity = open(JifenGoodDetailActivity.class, intent);
+        login();
+        Activity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        settle();
+        assertTrue(shows(main, "可用积分：1,234"));
+        tap(main, "保温杯");
 
+        Activity activity = openNext();
+        assertTrue(activity instanceof JifenGoodDetailActivity);
         assertTrue(request("api/mall/goods/detail").contains("id=12"));
         assertEquals("保温杯", ((TextView) activity.findViewById(R.id.good_detail_tv_title)).getText().toString());
         assertEquals("500", ((TextView) activity.findViewById(R.id.good_detail_tv_jifen)).getText().toString());

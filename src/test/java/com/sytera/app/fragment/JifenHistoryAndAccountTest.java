@@ -8,20 +8,25 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.sytera.app.R;
+import com.sytera.app.RealTabHost;
 import com.sytera.app.ui.JifenAccountActivity;
 import com.sytera.app.ui.JifenExchangeHistoryActivity;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.v.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The exchange history with its two tabs, and the points account with its trades. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class JifenHistoryAndAccountTest extends JifenStandIn {
 
     @Test
@@ -52,7 +57,15 @@ public class JifenHistoryAndAccountTest extends JifenStandIn {
         data("api/mall/user/jfaccount", "{\"available_amount\":123400}");
         data("api/mall/user/trade", "{\"total\":2,\"items\":[{\"amount\":5000,\"time\":\"2016-01-02 10:00:00\",\"desc\":\"投资奖励\"},"
                 + "{\"amount\":-2000,\"time\":\"2016-01-03 11:00:00\",\"desc\":\"兑换商品\"}]}");
-        Activity activity = open(JifenAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), JifenAccountActivity.class));
+        data("api/mall/home_v2", "{\"is_login\":true,\"available_amount\":123400,\"banner\":[],\"around_xiaolan\":[],\"coupons\":[]}");
+        data("api/mall/hot", "{\"total\":0,\"items\":[]}");
+        login();
+        Activity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        settle();
+        tap(main, "可用积分：1,234");
+        Activity activity = openNext();
+        assertTrue(activity instanceof JifenAccountActivity);
 
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.jifen_account_pulltorefresh)).getRefreshableView();
         assertEquals(4, rows(list).getCount());

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.sytera.app.http.HostRewriter;
+import com.sytera.app.utils.HttpRequestUtil;
 import com.sytera.standin.StandInServer;
 
 import cn.com.valritra.uc.UserManager;
@@ -27,6 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The points-mall screens run against the servers' stand-in with data each test writes; the app's
@@ -38,14 +44,27 @@ public abstract class JifenStandIn {
     public TemporaryFolder folder = new TemporaryFolder();
     StandInServer server;
 
+    /** Requests queued and not yet finished; Volley finishes one after its answer is handled. */
+    static final AtomicInteger PENDING = new AtomicInteger();
+    private final RequestQueue.RequestEventListener counter = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+            PENDING.incrementAndGet();
+        } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+            PENDING.decrementAndGet();
+        }
+    };
+
     @Before
     public void startStandIn() throws Exception {
         server = StandInServer.start(folder.getRoot(), 0);
         System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        PENDING.set(0);
+        HttpRequestUtil.getRequestQueue().addRequestEventListener(counter);
     }
 
     @After
     public void stopStandIn() throws Exception {
+        HttpRequestUtil.getRequestQueue().removeRequestEventListener(counter);
         System.clearProperty(HostRewriter.PROPERTY);
         server.stop();
         // The user-centre library keeps the signed-in user in a static field, which outlives a test.
@@ -84,10 +103,13 @@ public abstract class JifenStandIn {
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
-    /** Runs the main thread while the stand-in's answers come in. */
+    /** Runs the main thread until every request sent has had its answer handled (up to 10 s). */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (i >= 3 && PENDING.get() <= 0) {
+                break;
+            }
             Thread.sleep(40);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -97,6 +119,39 @@ public abstract class JifenStandIn {
     static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Whether a shown text view of the screen reads this. */
+    static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the view showing this text, or the nearest of its parents that takes clicks. */
+    static void tap(Activity activity, String text) throws Exception {
+        for (View v = find(activity.getWindow().getDecorView(), text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap shows " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The stand-in's record of the last request to this path, e.g. "POST /api/x {a=1}"; null if none. */

@@ -49,6 +49,7 @@ public class LingqianStandIn {
     }
 
     public void stop() {
+        System.clearProperty(HostRewriter.PROPERTY);
         server.stop();
     }
 

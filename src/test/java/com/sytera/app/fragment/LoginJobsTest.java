@@ -56,6 +56,10 @@ public class LoginJobsTest {
 
     @After
     public void stopStandIn() {
+        // leaves no one logged in for the next test
+        if (UserSession.isLogin(RuntimeEnvironment.getApplication())) {
+            UserSession.logout();
+        }
         AppUser.stopStandIn();
     }
 

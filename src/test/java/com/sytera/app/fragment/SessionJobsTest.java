@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.sytera.app.R;
@@ -20,6 +23,8 @@ import com.sytera.app.utils.UserSession;
 
 import java.nio.charset.StandardCharsets;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +68,10 @@ public class SessionJobsTest {
 
     @After
     public void stopStandIn() {
+        // leaves no one logged in for the next test
+        if (UserSession.isLogin(RuntimeEnvironment.getApplication())) {
+            UserSession.logout();
+        }
         AppUser.stopStandIn();
     }
 
@@ -72,14 +82,17 @@ public class SessionJobsTest {
         user.tap(R.id.my_account_layout);
 
         assertEquals(PersonalInfoActivity.class, user.current.getClass());
-        assertTrue(user.texts(), user.texts().contains("lanren\n张三\n1101**********1234\n138****0000\nlanren@example.com\n")
-                || user.texts().replace("登录名\n", "").replace("姓名\n", "").replace("身份证\n", "").replace("手机\n", "").replace("电子邮箱\n", "")
-                        .contains("lanren\n张三\n1101**********1234\n138****0000\nlanren@example.com\n"));
+        String shown = user.texts();
+        String[] rows = {"登录名", "lanren", "姓名", "张三", "身份证", "1101**********1234", "手机", "138****0000", "电子邮箱", "lanren@example.com"};
+        for (int i = 0; i < rows.length; i += 2) {
+            assertTrue(shown, shown.contains(rows[i] + "\n" + rows[i + 1] + "\n"));
+        }
     }
 
     @Test
     public void logoutFromTheSettingsEndsTheSession() throws Exception {
         user.tap("设置");
+        AppUser.server.requests.clear();
         user.tap("退出登录");
 
         assertTrue(SigninData.requested("POST /api/uc/logout"));
@@ -116,6 +129,9 @@ public class SessionJobsTest {
         user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(GesturePassActivity.class, user.current.getClass());
         user.tap("忘记手势密码？");
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新登录"));
+        // the lock starts the reset for a result
+        user.open(shadowOf(user.current).getNextStartedActivityForResult().intent);
         assertEquals(ResetGesturePassActivity.class, user.current.getClass());
         user.type("密码", "secret456");
         user.tap(R.id.dialog_bt_positive);
@@ -125,5 +141,19 @@ public class SessionJobsTest {
         assertEquals("登录成功，请重新设置手势密码。", ShadowToast.getTextOfLatestToast());
         assertFalse(GesturePassword.hasPass(app));
         assertEquals(GesturePassActivity.class, user.current.getClass());
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -35,6 +35,7 @@ public class TiyanjinFragmentTest {
 
     @After
     public void tearDown() {
+        UserManager.logout();
         standIn.stop();
     }
 

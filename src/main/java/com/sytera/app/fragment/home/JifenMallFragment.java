@@ -22,6 +22,7 @@ import com.sytera.app.fragment.base.SingleLayoutFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.model.JiFenMainData;
 import com.sytera.app.model.JifenMallData;
+import com.sytera.app.ui.JifenAccountActivity;
 import com.sytera.app.ui.ShakeActivity;
 import com.sytera.app.utils.JifenUtils;
 import com.sytera.app.utils.UiHelper;
@@ -58,6 +59,13 @@ public class JifenMallFragment extends SingleLayoutFragment implements PullToRef
 	@Override
 	public void init(View fragmentRoot) {
 		headerText=(TextView) fragmentRoot.findViewById(R.id.jifen_home_pulltorefresh_tv);
+		// The available points open the points account with its trades.
+		headerText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(activity, JifenAccountActivity.class));
+			}
+		});
 		eventButton=(ImageButton) fragmentRoot.findViewById(R.id.jf_home_xiaolan);
 
 		refreshListView = (PullToRefreshListView) fragmentRoot.findViewById(R.id.jifen_home_pulltorefresh);

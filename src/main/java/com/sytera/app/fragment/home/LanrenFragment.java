@@ -385,7 +385,7 @@ public class LanrenFragment extends SingleLayoutFragment implements View.OnClick
                 // The share image is taken from whatever drawable is showing, with no cache check
                 // in this branch.
                 if (view instanceof ImageView) {
-                    intent.putExtra("share_img", BitmapUtils.bitmapTobytes(BitmapUtils
+                    intent.putExtra("com.sytera.app.key.SHARE_IMG", BitmapUtils.bitmapTobytes(BitmapUtils
                             .drawableToBitmap(((ImageView) view).getDrawable())));
                 }
                 intent.putExtra("action", 4);
