@@ -7,14 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.sytera.app.http.HostRewriter;
+import com.sytera.app.fragment.AppUser;
 import com.sytera.standin.StandInServer;
 
 import org.junit.AfterClass;
@@ -54,8 +49,7 @@ public class AppStart {
     @BeforeClass
     public static void startStandIn() throws Exception {
         // Before the application is created, so its first requests already go to the stand-in.
-        server = StandInServer.start(new File(System.getProperty("start.data", "standin-data")), 0);
-        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        server = AppUser.serve(new File(System.getProperty("start.data", "standin-data")));
     }
 
     @AfterClass
@@ -71,7 +65,7 @@ public class AppStart {
         String[] steps = taps.isEmpty() ? new String[0] : taps.split(",");
         int step = 0;
         while (true) {
-            settle();
+            AppUser.idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 show(current);
@@ -86,11 +80,11 @@ public class AppStart {
                 String s = steps[step++].trim();
                 System.out.println("== " + (s.equals("swipe") ? "swipe" : s.contains("=") ? "type " + s : "tap \"" + s + "\""));
                 if (s.equals("swipe")) {
-                    swipe(current.getWindow().getDecorView());
+                    AppUser.swipe(current.getWindow().getDecorView());
                 } else if (s.contains("=")) {
-                    type(current.getWindow().getDecorView(), s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+                    AppUser.type(current.getWindow().getDecorView(), s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
                 } else {
-                    tap(current.getWindow().getDecorView(), s);
+                    AppUser.tap(current.getWindow().getDecorView(), s);
                 }
             } else {
                 break;
@@ -102,15 +96,6 @@ public class AppStart {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== open " + cls.getSimpleName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Runs what is due on the main thread while the stand-in's answers come in. */
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private void show(Activity activity) throws Exception {
@@ -135,88 +120,6 @@ public class AppStart {
     }
 
     private void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    /** Taps the first shown view with this text that is, or sits in, a view that takes clicks. */
-    private void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) {
-            throw new AssertionError("nothing to tap shows \"" + text + "\"");
-        }
-        target.performClick();
-    }
-
-    private View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Types into the shown field whose hint is this text. */
-    private void type(View root, String hint, String text) {
-        EditText field = field(root, hint);
-        if (field == null) {
-            throw new AssertionError("no field shows the hint \"" + hint + "\"");
-        }
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    private EditText field(View view, String hint) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A finger drawn from right to left across the middle of the screen. */
-    private void swipe(View root) {
-        long t = SystemClock.uptimeMillis();
-        float y = root.getHeight() / 2f;
-        float from = root.getWidth() * 0.9f;
-        float to = root.getWidth() * 0.1f;
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
+        System.out.print(AppUser.texts(view).replaceAll("(?m)^", "   "));
     }
 }

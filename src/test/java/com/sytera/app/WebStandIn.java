@@ -3,13 +3,10 @@ package com.sytera.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.sytera.app.cache.WeakCache;
-import com.sytera.app.http.HostRewriter;
+import com.sytera.app.fragment.AppUser;
 import com.sytera.standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,12 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.stream.Stream;
 
-import cn.com.valritra.uc.UserManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,35 +31,19 @@ public class WebStandIn {
     private final StandInServer server;
 
     public WebStandIn() throws IOException {
-        dir = Files.createTempDirectory("web").toFile();
-        Path shipped = Paths.get("standin-data");
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = dir.toPath().resolve(shipped.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
-        server = StandInServer.start(dir, 0);
-        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        dir = AppUser.copyData(Files.createTempDirectory("web").toFile());
+        server = AppUser.serve(dir);
         WeakCache.clear();
     }
 
     /** Also logs out, so no user stays signed in for the tests that follow. */
     public void stop() {
-        UserManager.logout();
-        System.clearProperty(HostRewriter.PROPERTY);
-        server.stop();
+        AppUser.stop(server);
     }
 
     /** Answers path (e.g. "api/post/shareinfo") with this JSON body. */
     public WebStandIn put(String path, String json) throws IOException {
-        File file = new File(dir, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        AppUser.answer(dir, path, json.getBytes(StandardCharsets.UTF_8));
         return this;
     }
 
@@ -102,36 +79,5 @@ public class WebStandIn {
 
     public static WebView webView(Activity activity) {
         return (WebView) activity.findViewById(R.id.gateway_wv);
-    }
-
-    /** Taps the shown view with this text (or the clickable view holding it). */
-    public static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("nothing to tap shows \"" + text + "\"");
-        }
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

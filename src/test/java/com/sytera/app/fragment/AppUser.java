@@ -20,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import cn.com.valritra.uc.UserManager;
 
@@ -38,16 +43,49 @@ public class AppUser {
     public Activity current;
 
     public static void startStandIn() throws Exception {
-        server = StandInServer.start(new File("standin-data"), 0);
-        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        server = serve(new File("standin-data"));
         WeakCache.clear();
+    }
+
+    /** Starts the servers' stand-in on the data folder and points the app's hosts ("sytera.server") at it. */
+    public static StandInServer serve(File data) throws IOException {
+        StandInServer started = StandInServer.start(data, 0);
+        System.setProperty(HostRewriter.PROPERTY, started.baseUrl());
+        return started;
+    }
+
+    /** Copies the shipped start data (standin-data) into dir, for a test to add to. */
+    public static File copyData(File dir) throws IOException {
+        Path shipped = Paths.get("standin-data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = dir.toPath().resolve(shipped.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return dir;
+    }
+
+    /** Has the stand-in answer path (e.g. "api/project/detail") with body. */
+    public static void answer(File data, String path, byte[] body) throws IOException {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body);
     }
 
     /** Also logs out, so no user stays signed in for the tests that follow. */
     public static void stopStandIn() {
+        stop(server);
+    }
+
+    public static void stop(StandInServer standIn) {
         UserManager.logout();
         System.clearProperty(HostRewriter.PROPERTY);
-        server.stop();
+        standIn.stop();
     }
 
     /** Whether the stand-in got a GET of this path with these parameters ("page=2"), in any order. */
@@ -95,11 +133,7 @@ public class AppUser {
      */
     public void settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle();
         for (int i = 0; i < 50; i++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -110,6 +144,15 @@ public class AppUser {
         }
     }
 
+    /** Runs what is due on the main thread while the stand-in's answers come in. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     public void tap(String text) throws Exception {
         View v = find(current.getWindow().getDecorView(), text);
         if (v == null) {
@@ -117,6 +160,15 @@ public class AppUser {
         }
         v.performClick();
         settle();
+    }
+
+    /** Taps the first shown view with this text that is, or sits in, a view that takes clicks. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing to tap shows \"" + text + "\"");
+        }
+        v.performClick();
     }
 
     public void tap(int id) throws Exception {
@@ -143,7 +195,11 @@ public class AppUser {
 
     /** A finger drawn from right to left across the middle of the screen. */
     public void swipe() throws Exception {
-        View root = current.getWindow().getDecorView();
+        swipe(current.getWindow().getDecorView());
+        settle();
+    }
+
+    public static void swipe(View root) {
         long t = SystemClock.uptimeMillis();
         float y = root.getHeight() / 2f;
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.getWidth() * 0.9f, y, 0));
@@ -151,7 +207,6 @@ public class AppUser {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, root.getWidth() * (0.9f - 0.08f * i), y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, root.getWidth() * 0.1f, y, 0));
-        settle();
     }
 
     /** Pulls the view down from its top with a finger and lets go, then lets the app answer. */
@@ -167,7 +222,15 @@ public class AppUser {
     }
 
     public void type(String hint, String text) {
-        EditText field = field(current.getWindow().getDecorView(), hint);
+        type(current.getWindow().getDecorView(), hint, text);
+    }
+
+    /** Types into the shown field whose hint is this text. */
+    public static void type(View root, String hint, String text) {
+        EditText field = field(root, hint);
+        if (field == null) {
+            throw new AssertionError("no field shows the hint \"" + hint + "\"");
+        }
         field.requestFocus();
         field.setText(text);
     }
@@ -213,6 +276,25 @@ public class AppUser {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text view that reads this, or null. */
+    static View textView(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

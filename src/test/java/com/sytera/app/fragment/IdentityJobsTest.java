@@ -43,9 +43,6 @@ public class IdentityJobsTest {
     @Before
     public void startStandIn() throws Exception {
         SigninData.start(folder.getRoot());
-        if (UserSession.isLogin(app)) {
-            UserSession.logout();
-        }
     }
 
     @After

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -28,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -56,8 +53,7 @@ public abstract class JifenStandIn {
 
     @Before
     public void startStandIn() throws Exception {
-        server = StandInServer.start(folder.getRoot(), 0);
-        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        server = AppUser.serve(folder.getRoot());
         PENDING.set(0);
         HttpRequestUtil.getRequestQueue().addRequestEventListener(counter);
     }
@@ -82,9 +78,7 @@ public abstract class JifenStandIn {
 
     /** Answers the path (e.g. "api/mall/shake") with {"code":1,"message":"","data":DATA}. */
     void data(String path, String data) throws Exception {
-        File file = new File(folder.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"code\":1,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        AppUser.answer(folder.getRoot(), path, ("{\"code\":1,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The last screen opened, to move it through its lifecycle. */
@@ -123,12 +117,12 @@ public abstract class JifenStandIn {
 
     /** Whether a shown text view of the screen reads this. */
     static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
+        return AppUser.textView(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** Taps the view showing this text, or the nearest of its parents that takes clicks. */
     static void tap(Activity activity, String text) throws Exception {
-        for (View v = find(activity.getWindow().getDecorView(), text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+        for (View v = AppUser.textView(activity.getWindow().getDecorView(), text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
                 v.performClick();
                 settle();
@@ -136,22 +130,6 @@ public abstract class JifenStandIn {
             }
         }
         throw new AssertionError("nothing to tap shows " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The stand-in's record of the last request to this path, e.g. "POST /api/x {a=1}"; null if none. */

@@ -6,11 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytera.app.cache.WeakCache;
-import com.sytera.app.http.HostRewriter;
 import com.sytera.app.utils.UserSession;
 import com.sytera.standin.StandInServer;
 
@@ -21,10 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 import cn.com.valritra.uc.UserManager;
 import cn.com.valritra.uc.model.UserTokenInfo;
@@ -40,34 +35,18 @@ class LanrenStandIn {
 
     /** Starts on a copy of the shipped start data (standin-data), which the test then adds to. */
     LanrenStandIn() throws IOException {
-        dir = Files.createTempDirectory("lanren").toFile();
-        Path shipped = Paths.get("standin-data");
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = dir.toPath().resolve(shipped.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
-        server = StandInServer.start(dir, 0);
-        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        dir = AppUser.copyData(Files.createTempDirectory("lanren").toFile());
+        server = AppUser.serve(dir);
         WeakCache.clear();
     }
 
     void stop() {
-        UserManager.logout();
-        System.clearProperty(HostRewriter.PROPERTY);
-        server.stop();
+        AppUser.stop(server);
     }
 
     /** Answers path (e.g. "api/project/detail") with this JSON body. */
     LanrenStandIn put(String path, String json) throws IOException {
-        File file = new File(dir, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        AppUser.answer(dir, path, json.getBytes(StandardCharsets.UTF_8));
         return this;
     }
 
@@ -127,30 +106,12 @@ class LanrenStandIn {
 
     /** Taps the shown view with this text, as a finger on the action bar's word does. */
     static void tap(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppUser.textView(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\"");
         }
         view.performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void click(Activity activity, int id) throws InterruptedException {

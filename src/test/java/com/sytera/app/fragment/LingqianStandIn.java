@@ -2,8 +2,6 @@ package com.sytera.app.fragment;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sytera.app.http.HostRewriter;
 import com.sytera.standin.StandInServer;
@@ -11,7 +9,6 @@ import com.sytera.standin.StandInServer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -29,15 +26,12 @@ public class LingqianStandIn {
 
     public LingqianStandIn(File dir) throws IOException {
         this.dir = dir;
-        server = StandInServer.start(dir, 0);
-        System.setProperty(HostRewriter.PROPERTY, server.baseUrl());
+        server = AppUser.serve(dir);
     }
 
     /** Answers the path with code 1 and this data. */
     public LingqianStandIn answer(String path, String data) throws IOException {
-        File file = new File(dir, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"code\":1,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        AppUser.answer(dir, path, ("{\"code\":1,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
         return this;
     }
 
@@ -55,23 +49,8 @@ public class LingqianStandIn {
 
     /** The texts shown in the view, in order, joined by "|" (line breaks as spaces). */
     public static String shown(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(sb.length() > 0 ? "|" : "").append(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
+        String texts = AppUser.texts(view);
+        return texts.isEmpty() ? texts : texts.substring(0, texts.length() - 1).replace('\n', '|');
     }
 
     /** Runs the main thread, its clock going on with the real one, until the condition holds (at most 10 s). */

@@ -43,10 +43,6 @@ public class LoginJobsTest {
     @Before
     public void startStandIn() throws Exception {
         SigninData.start(folder.getRoot());
-        // the user-centre library keeps who is logged in for the whole run; each start is a first one
-        if (UserSession.isLogin(RuntimeEnvironment.getApplication())) {
-            UserSession.logout();
-        }
         Application app = RuntimeEnvironment.getApplication();
         user = new AppUser();
         user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

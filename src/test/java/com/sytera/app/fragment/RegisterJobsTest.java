@@ -50,9 +50,6 @@ public class RegisterJobsTest {
     public void openRegister() throws Exception {
         SigninData.start(folder.getRoot());
         SigninData.answer("api/uc/register_send_mobile_code", "{\"code\":1,\"message\":\"\"}");
-        if (UserSession.isLogin(app)) {
-            UserSession.logout();
-        }
         user = new AppUser();
         user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         user.tap("注册");

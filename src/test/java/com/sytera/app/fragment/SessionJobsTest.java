@@ -53,9 +53,6 @@ public class SessionJobsTest {
     @Before
     public void logIn() throws Exception {
         SigninData.start(folder.getRoot());
-        if (UserSession.isLogin(app)) {
-            UserSession.logout();
-        }
         user = new AppUser();
         user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         user.tap("登录");

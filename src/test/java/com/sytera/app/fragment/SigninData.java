@@ -2,16 +2,14 @@ package com.sytera.app.fragment;
 
 import android.util.Base64;
 
-import com.sytera.app.http.HostRewriter;
-import com.sytera.standin.StandInServer;
+import com.sytera.app.utils.UserSession;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.util.stream.Stream;
 
 import javax.crypto.Cipher;
 
@@ -29,24 +27,16 @@ final class SigninData {
     private static KeyPair keys;
 
     static void start(File folder) throws Exception {
-        data = folder;
-        Path from = new File("standin-data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
-                }
-            }
-        }
+        data = AppUser.copyData(folder);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         keys = generator.generateKeyPair();
         getKey("");
-        AppUser.server = StandInServer.start(data, 0);
-        System.setProperty(HostRewriter.PROPERTY, AppUser.server.baseUrl());
+        AppUser.server = AppUser.serve(data);
+        // the user-centre library keeps who is logged in for the whole run; each start is a first one
+        if (UserSession.isLogin(RuntimeEnvironment.getApplication())) {
+            UserSession.logout();
+        }
     }
 
     /** The get_key answer with the test's public key; extra is more of its data, e.g. a captcha. */
@@ -62,9 +52,7 @@ final class SigninData {
     }
 
     static void answer(String path, byte[] body) throws Exception {
-        File file = new File(data, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body);
+        AppUser.answer(data, path, body);
     }
 
     /** The captcha the stand-in hands out: its image and the code C9 that goes with it. */

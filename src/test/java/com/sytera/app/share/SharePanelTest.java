@@ -85,7 +85,7 @@ public class SharePanelTest {
         user.tap(R.id.kab_item_right);
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         WebStandIn.run(500);
-        WebStandIn.tap(panel, target);
+        AppUser.tap(panel, target);
         WebStandIn.run(0);
     }
 

@@ -57,7 +57,7 @@ public class WebGatewayActivityTest {
         AppUser user = AppUser.loggedIn();
         user.tap("零钱计划");
         user.tap("买入");
-        WebStandIn.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
+        AppUser.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
         user.settle();
         Activity gateway = user.current;
         WebView wv = WebStandIn.webView(gateway);
