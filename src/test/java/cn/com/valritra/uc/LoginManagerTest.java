@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sytera.app.fragment.AppUser;
 import com.sytera.app.http.HostRewriter;
 
 import java.io.ByteArrayOutputStream;
@@ -71,7 +72,7 @@ public class LoginManagerTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(HostRewriter.PROPERTY);
+        AppUser.unserve();
         server.stop(0);
     }
 

@@ -3,6 +3,7 @@ package com.sytera.app.fragment;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.sytera.app.cache.WeakCache;
 import com.sytera.app.http.HostRewriter;
+import com.sytera.app.utils.HttpRequestUtil;
 import com.sytera.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import cn.com.valritra.uc.UserManager;
@@ -52,6 +56,14 @@ public class AppUser {
         StandInServer started = StandInServer.start(data, 0);
         System.setProperty(HostRewriter.PROPERTY, started.baseUrl());
         return started;
+    }
+
+    /**
+     * Points the app's hosts back where the build points them while no stand-in runs (pom.xml): a
+     * closed loopback port, so no later request reaches the real hosts.
+     */
+    public static void unserve() {
+        System.setProperty(HostRewriter.PROPERTY, "http://127.0.0.1:9");
     }
 
     /** Copies the shipped start data (standin-data) into dir, for a test to add to. */
@@ -84,8 +96,25 @@ public class AppUser {
 
     public static void stop(StandInServer standIn) {
         UserManager.logout();
-        System.clearProperty(HostRewriter.PROPERTY);
+        finishWork();
+        unserve();
         standIn.stop();
+    }
+
+    /**
+     * Lets the app's background work end at the stand-in before it stops, so none of it reaches
+     * the real hosts in a later test: Volley's queued requests are cancelled and the tasks of
+     * AsyncTask's serial executor (the user-centre library's requests, the log-out) run out.
+     */
+    public static void finishWork() {
+        HttpRequestUtil.getRequestQueue().cancelAll(request -> true);
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            done.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Whether the stand-in got a GET of this path with these parameters ("page=2"), in any order. */

@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
-import com.sytera.app.http.HostRewriter;
 import com.sytera.app.utils.HttpRequestUtil;
 import com.sytera.standin.StandInServer;
 
@@ -61,7 +60,8 @@ public abstract class JifenStandIn {
     @After
     public void stopStandIn() throws Exception {
         HttpRequestUtil.getRequestQueue().removeRequestEventListener(counter);
-        System.clearProperty(HostRewriter.PROPERTY);
+        AppUser.finishWork();
+        AppUser.unserve();
         server.stop();
         // The user-centre library keeps the signed-in user in a static field, which outlives a test.
         java.lang.reflect.Field user = UserManager.class.getDeclaredField("currentUser");

@@ -3,7 +3,6 @@ package com.sytera.app.fragment;
 import android.os.Looper;
 import android.view.View;
 
-import com.sytera.app.http.HostRewriter;
 import com.sytera.standin.StandInServer;
 
 import java.io.File;
@@ -43,7 +42,8 @@ public class LingqianStandIn {
     }
 
     public void stop() {
-        System.clearProperty(HostRewriter.PROPERTY);
+        AppUser.finishWork();
+        AppUser.unserve();
         server.stop();
     }
 

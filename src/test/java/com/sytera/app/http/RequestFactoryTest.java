@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.volley.Request;
+import com.sytera.app.fragment.AppUser;
 import com.sytera.app.m.Info;
 import com.sytera.app.m.TradeListInfo;
 import com.sytera.app.model.JifenMallBuyGoodResponseData;
@@ -48,7 +49,8 @@ public class RequestFactoryTest {
 
     @After
     public void stopStandIn() {
-        System.clearProperty(HostRewriter.PROPERTY);
+        AppUser.finishWork();
+        AppUser.unserve();
         server.stop();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.sytera.app.RealTabHost;
+import com.sytera.app.fragment.AppUser;
 import com.sytera.app.http.HostRewriter;
 import com.sytera.standin.StandInServer;
 
@@ -47,7 +48,8 @@ public class MainActivityTest {
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty(HostRewriter.PROPERTY);
+        AppUser.finishWork();
+        AppUser.unserve();
         server.stop();
     }
 

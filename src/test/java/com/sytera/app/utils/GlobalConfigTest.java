@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sytera.app.fragment.AppUser;
 import com.sytera.app.http.HostRewriter;
 import com.sytera.standin.StandInServer;
 
@@ -41,7 +42,7 @@ public class GlobalConfigTest {
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty(HostRewriter.PROPERTY);
+        AppUser.unserve();
         server.stop();
     }
 
