@@ -1,30 +1,8 @@
 package com.sytera.app.model;
 
-import com.sytera.app.m.Info;
+import com.sytera.app.m.ListInfo;
 
-import java.util.List;
-
-public class JifenHotGoods extends Info {
-
-    private int total;
-
-    private List<Item> items;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public List<Item> getItems() {
-        return items;
-    }
-
-    public void setItems(List<Item> items) {
-        this.items = items;
-    }
+public class JifenHotGoods extends ListInfo<JifenHotGoods.Item> {
 
     public static class Item extends JFNormalItem {
     }

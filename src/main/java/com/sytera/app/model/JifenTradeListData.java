@@ -1,30 +1,8 @@
 package com.sytera.app.model;
 
-import com.sytera.app.m.Info;
+import com.sytera.app.m.ListInfo;
 
-import java.util.List;
-
-public class JifenTradeListData extends Info {
-
-    private int total;
-
-    private List<Trade> items;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public List<Trade> getItems() {
-        return items;
-    }
-
-    public void setItems(List<Trade> items) {
-        this.items = items;
-    }
+public class JifenTradeListData extends ListInfo<JifenTradeListData.Trade> {
 
     public static class Trade {
 

@@ -1,31 +1,9 @@
 package com.sytera.app.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.sytera.app.m.Info;
+import com.sytera.app.m.ListInfo;
 
-import java.util.List;
-
-public class OrderListData extends Info {
-
-    private int total;
-
-    private List<Item> items;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public List<Item> getItems() {
-        return items;
-    }
-
-    public void setItems(List<Item> items) {
-        this.items = items;
-    }
+public class OrderListData extends ListInfo<OrderListData.Item> {
 
     public static class Item {
 

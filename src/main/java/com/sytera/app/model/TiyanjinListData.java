@@ -3,32 +3,11 @@ package com.sytera.app.model;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.sytera.app.m.Info;
+import com.sytera.app.m.ListInfo;
 
 import java.io.Serializable;
-import java.util.List;
 
-public class TiyanjinListData extends Info {
-
-    private int total;
-
-    private List<Item> items;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public List<Item> getItems() {
-        return items;
-    }
-
-    public void setItems(List<Item> items) {
-        this.items = items;
-    }
+public class TiyanjinListData extends ListInfo<TiyanjinListData.Item> {
 
     /**
      * Serializable, as the selection travels in SelecTiyanjinFragment.TiyanjinWrapper.
