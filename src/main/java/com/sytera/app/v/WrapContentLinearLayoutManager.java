@@ -27,6 +27,12 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         itemSizes = new int[2];
     }
 
+    /** This manager measures itself in onMeasure; RecyclerView's automatic measuring would call it before the items are counted. */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int measuredWidth = 0;

@@ -205,9 +205,9 @@ public class AppUser {
         settle();
     }
 
-    /** Drags the list up with a finger until its last row shows, then lets the app answer. */
+    /** Drags the list up with a finger, again until its last row shows, then lets the app answer. */
     public void scrollToEnd(ListView list) throws Exception {
-        for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+        for (int i = 0; i == 0 || i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             long t = SystemClock.uptimeMillis();
             float x = list.getWidth() / 2f;
             float from = list.getHeight() * 0.9f;
