@@ -17,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Exchanging a good that is delivered: pick an address, post, see the success page. */
+/** Exchanging a good that is delivered: an address must be picked; post, see the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class JifenExchangeTest extends JifenStandIn {
 
@@ -40,6 +41,12 @@ public class JifenExchangeTest extends JifenStandIn {
         assertTrue(confirm instanceof JifenExchangeConfirmActivity);
         ListView list = (ListView) confirm.findViewById(R.id.jifen_exchange_confirm_list);
         assertEquals(4, list.getAdapter().getCount());
+        // With no address chosen the exchange is refused and nothing is posted.
+        list.getAdapter().getView(3, null, list).findViewById(R.id.jifen_exchange_confirm_submit_bt_submit).performClick();
+        settle();
+        assertEquals("请选择收件地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("api/mall/goods/buy/post"));
+
         list.performItemClick(null, 2, list.getAdapter().getItemId(2));
         list.getAdapter().getView(3, null, list).findViewById(R.id.jifen_exchange_confirm_submit_bt_submit).performClick();
         settle();
