@@ -69,6 +69,7 @@ public class UserManager {
 
 		// 删除用户信息
 		PrefsUtils.remove(AppContext.getApplication(), USER_KEY);
+		PrefsUtils.remove(AppContext.getApplication(), LEGACY_USER_KEY);
 		
 		// 发送登出请求
 		LogoutTask task = new LogoutTask(new LogoutGrantCallback(),new LogoutFinishCallback());

@@ -14,6 +14,7 @@ import com.sytera.app.R;
 import com.sytera.app.RealTabHost;
 import com.sytera.app.ui.ForceLogoutActivity;
 import com.sytera.app.ui.GesturePassActivity;
+import com.sytera.app.ui.IntroActivity;
 import com.sytera.app.ui.LoginActivity;
 import com.sytera.app.ui.MainActivity;
 import com.sytera.app.ui.PersonalInfoActivity;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A logged-in user (logged in from the app's start, against the servers' stand-in): personal info,
- * log out, forced log-out on a push or an expired session, and the re-login of the gesture reset.
+ * log out, forced log-out on a push or an expired session, and the re-login of the gesture reset
+ * with a log-out after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -121,7 +123,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void gestureResetLogsInAgainWithThePassword() throws Exception {
+    public void gestureResetLogsInAgainWithThePasswordAndALogOutAfterItHolds() throws Exception {
         GesturePassword.save(app, "1234");
         user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(GesturePassActivity.class, user.current.getClass());
@@ -138,6 +140,17 @@ public class SessionJobsTest {
         assertEquals("登录成功，请重新设置手势密码。", ShadowToast.getTextOfLatestToast());
         assertFalse(GesturePassword.hasPass(app));
         assertEquals(GesturePassActivity.class, user.current.getClass());
+
+        // A log-out after the reset's login holds: the account tab and the next start find no user.
+        user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(MainActivity.class, user.current.getClass());
+        user.tap("我的账户");
+        user.tap("设置");
+        user.tap("退出登录");
+        user.tap("我的账户");
+        assertTrue(user.texts(), user.texts().contains("登录后查看您的账户"));
+        user.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(IntroActivity.class, user.current.getClass());
     }
 
     private static boolean click(View view, String text) {
