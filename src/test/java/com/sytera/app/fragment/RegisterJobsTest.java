@@ -105,6 +105,24 @@ public class RegisterJobsTest {
         assertEquals(RegisterActivity.class, user.current.getClass());
     }
 
+    /** A code the server refuses to send shows its message, and the screen stays where it was. */
+    @Test
+    public void refusedSmsAndVoiceCodesShowTheServerMessage() throws Exception {
+        SigninData.answer("api/uc/register_send_mobile_code", "{\"code\":-2003,\"message\":\"该手机号已注册\"}");
+        user.type("请输入手机号", "13900000000");
+        user.tap(R.id.register_bt_next_step);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.current.findViewById(R.id.register_bt_next_step).isShown());
+
+        SigninData.answer("api/uc/register_send_mobile_code", "{\"code\":1,\"message\":\"\"}");
+        SigninData.answer("api/uc/register_send_voice_code", "{\"code\":-2004,\"message\":\"今日语音验证码次数已用完\"}");
+        stepTwo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        user.tap(R.id.register_mobile_2_bt_voice);
+        assertEquals("今日语音验证码次数已用完", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.current.findViewById(R.id.register_mobile_2_bt_voice).isEnabled());
+    }
+
     @Test
     public void voiceCodeIsOfferedAfterTheWait() throws Exception {
         SigninData.answer("api/uc/register_send_voice_code", "{\"code\":1,\"message\":\"\"}");

@@ -50,8 +50,7 @@ public class ResetVoiceCodeTask extends ResultTask {
 		try {
 			ResetVoiceCodeRequest request = new ResetVoiceCodeRequest(this);
 			MessageInfo info = (MessageInfo) request.requestInfo();
-			// onSuccess ignores the posted MessageInfo and only signals completion.
-			postSuccess(info);
+			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			e.printStackTrace();
 		}

@@ -50,7 +50,7 @@ public class SendMobileCodeTask extends ResultTask {
 		try {
 			SendMobileCodeRequest request = new SendMobileCodeRequest(this);
 			MessageInfo info = (MessageInfo) request.requestInfo();
-			postSuccess(info);
+			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			// The exception is only logged; this method posts nothing for it.
 			e.printStackTrace();

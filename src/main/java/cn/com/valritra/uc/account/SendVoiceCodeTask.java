@@ -50,7 +50,7 @@ public class SendVoiceCodeTask extends ResultTask {
 		try {
 			SendVoiceCodeRequest request = new SendVoiceCodeRequest(this);
 			MessageInfo info = (MessageInfo) request.requestInfo();
-			postSuccess(info);
+			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			// The exception is only logged; this method posts nothing for it.
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class SendVoiceCodeTask extends ResultTask {
 
 	@Override
 	protected void onSuccess(Object info) {
-		// The MessageInfo is dropped; the callback only learns that the request completed.
+		// The MessageInfo is dropped; only code 1 reaches here.
 		callback.onSuccess();
 	}
 
