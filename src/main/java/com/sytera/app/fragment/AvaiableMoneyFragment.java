@@ -1,5 +1,6 @@
 package com.sytera.app.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.m.TradeListInfo;
 import com.sytera.app.model.TradeInfo;
+import com.sytera.app.ui.UserTradeActivity;
 import com.sytera.app.v.pullrefresh.PullToRefreshBase;
 import com.sytera.app.v.pullrefresh.PullToRefreshListView;
 
@@ -85,6 +87,13 @@ public class AvaiableMoneyFragment extends BaseFragment implements PullToRefresh
         item0.setText("交易时间");
         item1.setText("类型");
         item2.setText("交易金额(元)");
+        // The trades' header opens all the user's trades, with their filter by type.
+        headerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(activity, UserTradeActivity.class));
+            }
+        });
     }
 
     final void updateList() {

@@ -1,5 +1,6 @@
 package com.sytera.app.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import com.sytera.app.adapter.CouponListAdapter;
 import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.model.CouponListData;
+import com.sytera.app.ui.TiyanjinActivity;
 import com.sytera.app.utils.UserSession;
 import com.sytera.app.v.pullrefresh.PullToRefreshBase;
 import com.sytera.app.v.pullrefresh.PullToRefreshListView;
@@ -138,7 +140,10 @@ public class CouponListFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        // A trial-money coupon opens the user's trial money, new, used and expired.
+        if (couponType == 3) {
+            startActivity(new Intent(activity, TiyanjinActivity.class));
+        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sytera.app.fragment;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -215,11 +214,13 @@ public class AccountJobsTest {
         user.settle();
     }
 
-    /** The trades show every kind; the filter narrows them to one kind, and its 本金 asks for type 11. */
+    /** The balance's trades header opens the trades: every kind; the filter narrows them to one kind, and its 本金 asks for type 11. */
     @Test
     public void tradesAndTheirFilter() throws Exception {
-        // Nothing in the app opens this screen; it is opened as the manifest declares it.
-        user.open(new Intent(user.current, UserTradeActivity.class));
+        user.tap(R.id.tv_available_amount);
+        AppUser.server.requests.clear();
+        user.tap(R.id.simple_table_header);
+        assertEquals(UserTradeActivity.class, user.current.getClass());
         // "全部" sends no type.
         assertTrue(AppUser.server.requests.contains("GET /api/user/trade {size=20, page=1}"));
         assertShows("交易时间\n交易金额(元)\n账户余额(元)\n");
