@@ -2,10 +2,13 @@ package com.sytera.app.fragment;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.sytera.app.R;
 import com.sytera.app.RealTabHost;
@@ -15,6 +18,7 @@ import com.sytera.app.ui.FreezeMoneyDetailActivity;
 import com.sytera.app.ui.LoginActivity;
 import com.sytera.app.ui.MonthlyBillActivity;
 import com.sytera.app.ui.OptResultActivity;
+import com.sytera.app.ui.TiyanjinActivity;
 import com.sytera.app.ui.TotalEarningsActivity;
 import com.sytera.app.ui.TotalEarningsSubActivity;
 import com.sytera.app.ui.UserTradeActivity;
@@ -231,5 +235,30 @@ public class AccountJobsTest {
         assertTrue(user.texts(), !user.texts().contains("提现"));
         filter(4);
         assertTrue(AppUser.requested("/api/user/trade", "page=1", "type=11"));
+    }
+
+    /** A trial-money coupon under the account's coupons opens the trial money, each with its status, and its status tabs. */
+    @Test
+    public void trialMoneyFromItsCoupon() throws Exception {
+        user.tap("优惠券");
+        user.tap(R.id.coupon_type_radio_tiyanjin);
+        Fragment tabs = ((FragmentActivity) user.current).getSupportFragmentManager().getFragments().get(0);
+        Fragment page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.coupon_pager + ":2");
+        ListView coupons = ((PullToRefreshListView) page.getView().findViewById(R.id.coupon_list_ptrf)).getRefreshableView();
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        user.settle();
+
+        assertEquals(TiyanjinActivity.class, user.current.getClass());
+        final ViewPager pager = user.current.findViewById(R.id.tiyanjin_pager);
+        LingqianStandIn.await(() -> LingqianStandIn.shown(pager).contains("注册体验金"));
+        String shown = LingqianStandIn.shown(pager);
+        assertTrue(shown, shown.contains("|50.00|新手体验金|7天|有效期至2026-12-31|"));
+        assertTrue(shown, shown.contains("|88.00|注册体验金|3天|有效期至2026-10-31|已使用|"));
+
+        RadioGroup tabsOfStatus = user.current.findViewById(R.id.tiyanjin_radio);
+        user.current.findViewById(R.id.tiyanjin_status_radio_expired).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertEquals(R.id.tiyanjin_status_radio_used, tabsOfStatus.getCheckedRadioButtonId());
     }
 }
