@@ -59,6 +59,7 @@ public class BindIdCardTask extends ResultTask {
 			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
