@@ -55,6 +55,7 @@ public class GetMobileCodeTask extends ResultTask {
 			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
