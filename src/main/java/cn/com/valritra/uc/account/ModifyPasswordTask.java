@@ -93,13 +93,13 @@ public class ModifyPasswordTask extends ResultTask {
 			String key = info.publicKey.substring(27,
 					info.publicKey.length() - 26);
 
-			// Overwrites the stored fields, so a later retry() passes these encrypted values to
+			// Kept in locals, so a later retry() passes the plain values to
 			// modify().
-			account = RsaHelper.getEncryptString(account, key);
-			newPassword = RsaHelper.getEncryptString(newPassword, key);
+			String encAccount = RsaHelper.getEncryptString(account, key);
+			String encPassword = RsaHelper.getEncryptString(newPassword, key);
 
-			CheckInfo usrInfo = (CheckInfo) new UpdatePasswordRequest(account,
-					newPassword, verifyCode, extraInfo,
+			CheckInfo usrInfo = (CheckInfo) new UpdatePasswordRequest(encAccount,
+					encPassword, verifyCode, extraInfo,
 					info.encryptFieldValue).requestInfo();
 			dispatchResult(usrInfo);
 		} catch (HttpRequestException e) {
