@@ -101,8 +101,9 @@ public class RegisterTask extends ResultTask {
 
 			dispatchResult(userDetail);
 		} catch (HttpRequestException e) {
-			// The exception is only logged; this method posts nothing for it.
+			// The exception is logged and reported with its own code and message.
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
