@@ -41,9 +41,13 @@ public class ResetPasswordTask extends ResultTask {
 		try {		
 			KeyRequest keyRequest = new KeyRequest();
 			LoginPrepInfo info = (LoginPrepInfo) keyRequest.requestInfo();
-			// An empty publicKey or encryptFieldValue is reported through onError with the
-			// server's code and message, before the substring cut is reached.
-			if (info == null || StreamUtils.isEmpty(info.publicKey)
+			// No reply maps to 40000. An empty publicKey or encryptFieldValue is reported through
+			// onError with the server's code and message, before the substring cut is reached.
+			if (info == null) {
+				postError(40000, "网络异常，请稍后重试");
+				return null;
+			}
+			if (StreamUtils.isEmpty(info.publicKey)
 					|| StreamUtils.isEmpty(info.encryptFieldValue)) {
 				postError(info.code, info.message);
 				return null;
@@ -61,8 +65,9 @@ public class ResetPasswordTask extends ResultTask {
 			PingInfo ping = (PingInfo) submitTask.requestInfo();
 			dispatchResult(ping);
 		} catch (HttpRequestException e) {
-			// The exception is only logged; this method posts nothing for it.
+			// The exception is logged and reported with its own code and message.
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
