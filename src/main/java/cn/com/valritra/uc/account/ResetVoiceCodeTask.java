@@ -53,6 +53,7 @@ public class ResetVoiceCodeTask extends ResultTask {
 			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
