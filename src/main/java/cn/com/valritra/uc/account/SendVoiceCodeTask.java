@@ -52,8 +52,9 @@ public class SendVoiceCodeTask extends ResultTask {
 			MessageInfo info = (MessageInfo) request.requestInfo();
 			dispatchResult(info);
 		} catch (HttpRequestException e) {
-			// The exception is only logged; this method posts nothing for it.
+			// The exception is logged and reported with its own code and message.
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
