@@ -63,6 +63,7 @@ public class SubmitInfoTask extends ResultTask {
 			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
