@@ -65,7 +65,7 @@ public class CookieUtil {
 	
 	/**
 	 * Only the first name=value pair is the cookie; among the attributes only domain, path and
-	 * expires are read. "a=b=c" gives value "b", and "a=" throws ArrayIndexOutOfBoundsException.
+	 * expires are read. "a=b=c" gives value "b=c", and "a=" gives an empty value.
 	 */
 	private static Cookie parseSetCookie(String value) {
 		if (StreamUtils.isEmpty(value)) {
@@ -82,9 +82,9 @@ public class CookieUtil {
 			add.trim();
 		}
 
-		String[] p = pieces[0].split("=");		
+		String[] p = pieces[0].split("=", 2);		
 		String name = p[0];
-		String v = p[1];
+		String v = p.length > 1 ? p[1] : "";
 		BasicClientCookie cookie = new BasicClientCookie(name, v);
 
 		// Attribute names are matched case-sensitively, so "Domain" or "Path" are skipped. A
