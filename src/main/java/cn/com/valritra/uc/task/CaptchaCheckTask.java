@@ -31,9 +31,11 @@ public class CaptchaCheckTask<T extends BaseInfo> extends BaseTask<LoginPrepInfo
 	@Override
 	protected void doRequest() {
 		String data = blockingClient.postJson(request);
-		// An empty response ends the task with neither a success nor a failure callback.
-		if (StreamUtils.isEmpty(data))
+		// An empty response ends the task with a failure callback carrying no "need" marker.
+		if (StreamUtils.isEmpty(data)) {
+			sendFailure(false, 80000, null);
 			return;
+		}
 		LoginPrepInfo info = new LoginPrepInfo(data);
 		// signals client to display captcha layout
 		if (info.needCaptcha()) {
