@@ -134,7 +134,7 @@ public class LoginTask<T extends BaseInfo> extends BaseTask<UserSummary> {
 
 		data = blockingClient.postJson(request);
 		if (!StreamUtils.isEmpty(data))
-			Log.e("DUCOptLogin", data);
+			Log.e("DUCOptLogin", "login response received, length " + data.length());
 		// The response is dispatched even when it is empty or null.
 		dispatchResult(new UserSummary(data));
 	}
