@@ -65,6 +65,8 @@ public class TotalEarningsGridAdapter extends BaseAdapter {
             // click time.
             convertView.setOnClickListener(new GridItemClickListener(this, position));
         } else {
+            convertView.setEnabled(false);
+            convertView.setOnClickListener(null);
             convertView.setBackgroundColor(Color.WHITE);
             tag.arrow.setVisibility(View.GONE);
         }
