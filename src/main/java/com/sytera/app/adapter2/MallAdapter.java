@@ -11,7 +11,8 @@ import com.sytera.app.utils.LogUtils;
 
 /**
  * The mall list has at most six rows in a fixed order: banner, limited, picked, around, coupon,
- * then hot. Each row's position is also its view type.
+ * then hot. Each row's position is also its view type, except that when the main rows are
+ * absent the hot row alone sits at position 0.
  */
 public class MallAdapter extends BaseAdapter {
 
@@ -45,6 +46,10 @@ public class MallAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
+        // Without main data the only row is the hot row.
+        if (data != null && data.getJiFenMainData() == null) {
+            return TYPE_HOT;
+        }
         // Positions past TYPE_HOT map to TYPE_HOT. Since getCount never exceeds 6, this only
         // happens at position 5.
         return position >= TYPE_HOT ? TYPE_HOT : position;
@@ -79,7 +84,7 @@ public class MallAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View oldView, ViewGroup parent) {
 
-        // we will always have 6 types of view, so we just directly use position as view type index
+        // we will always have 6 types of view, and getItemViewType maps position to view type index
         int type = getItemViewType(position);
         switch (type) {
 
