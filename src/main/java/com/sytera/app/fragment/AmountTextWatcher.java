@@ -36,7 +36,13 @@ class AmountTextWatcher implements TextWatcher {
             return;
         }
 
-        double amount = Double.parseDouble(amountString);
+        double amount;
+        try {
+            amount = Double.parseDouble(amountString);
+        } catch (NumberFormatException e) {
+            fragment.selectBestCoupon();
+            return;
+        }
         // The comparison is made in fen after converting the entered yuan amount.
         if (MoneyUtils.yuan2fen(amount) > fragment.buyInfo.getProjectRemainAmount()) {
             // remove listener
