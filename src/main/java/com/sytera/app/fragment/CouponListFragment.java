@@ -99,11 +99,15 @@ public class CouponListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     final void hideContent() {
-        // Nothing is shown unless the user is logged in. Missing data or a total of 0 stops paging
-        // without clearing the adapter.
+        // Nothing is shown unless the user is logged in. Missing data or a total of 0 stops paging,
+        // and a total of 0 also clears the adapter.
         if (UserSession.isLogin(getActivity())) {
             if (null == couponData || couponData.getTotal() == 0) {
                 couponListView.setHasMoreData(false);
+                if (null != couponData) {
+                    adapter.setData(null);
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 couponListView.setHasMoreData(true);
                 adapter.setData(couponData.getItems());
