@@ -136,6 +136,7 @@ public class InviteRewardListFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        refreshListView.setHasMoreData(true);
         getData(false);
     }
 
