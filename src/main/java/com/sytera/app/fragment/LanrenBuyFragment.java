@@ -195,7 +195,11 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
      */
     private double getInputAmount(){
         final String amountStr = amountEdit.getText().toString();
-        return TextUtils.isEmpty(amountStr) ? 0d : Double.parseDouble(amountStr);
+        try{
+            return TextUtils.isEmpty(amountStr) ? 0d : Double.parseDouble(amountStr);
+        }catch(NumberFormatException e){
+            return 0d;
+        }
     }
 
     private double getInputAmountFen(){
@@ -238,6 +242,9 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
     }
 
     private void updateSubmitButton(){
+        if(buyInfo == null){
+            return;
+        }
         final String amountStr = amountEdit.getText().toString();
         submitButton.setEnabled(!TextUtils.isEmpty(amountStr));
         // The payable amount is compared with the balance, both in fen. This needs buyInfo to be
@@ -262,6 +269,7 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
         // calculated.
         if(amount == 0d || buyInfo == null){
             expectProfitItem.setContent(formatMoney(0d));
+            return;
         }
         double rate = buyInfo.getTotalRate();
         if(selectedCoupon != null){
