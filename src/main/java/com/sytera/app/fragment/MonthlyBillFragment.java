@@ -90,8 +90,12 @@ public class MonthlyBillFragment extends BaseFragment implements PullToRefreshBa
      */
     final void refreshCaptcha() {
         if (ListUtils.isEmpty(billData.getItems())) {
-            refreshListView.setHasMoreData(false);
-            refreshListView.getHeaderLoadingLayout().setState(ILoadingLayout.State.NO_MORE_DATA);
+            if (loadMode != MODE_PREV) {
+                refreshListView.setHasMoreData(false);
+            }
+            if (loadMode != MODE_NEXT) {
+                refreshListView.getHeaderLoadingLayout().setState(ILoadingLayout.State.NO_MORE_DATA);
+            }
         } else {
             if (loadMode == 0) {
                 // scroll to the month before the current one
