@@ -140,6 +140,15 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
+    public void onDestroy() {
+        if (downloadObserver != null) {
+            downloadObserver.context.getContentResolver().unregisterContentObserver(downloadObserver);
+            downloadObserver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
@@ -160,6 +169,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (logoutButton == null || changeWrapper == null) {
+            return;
+        }
         // Unlike hideContent, this also toggles the change-password row.
         if(UserSession.isLogin(getActivity())){
             //已登录，显示退出登录
@@ -385,6 +397,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
                     handler.sendMessage(message);
                 }
             }
+            cursor.close();
         }
     }
 }
