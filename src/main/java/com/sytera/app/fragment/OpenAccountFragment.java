@@ -74,7 +74,8 @@ public class OpenAccountFragment extends WebGatewayFragment {
     @Override
     protected void onPageFinishedUri(WebView view, Uri uri) {
         super.onPageFinishedUri(view, uri);
-        // Every finished page schedules its own status check.
+        // Called only for an intercepted callback page, which ends the flow; it schedules the
+        // status check.
         handleLoginRedirect(uri);
     }
 
