@@ -53,7 +53,7 @@ public class OptResultFragment extends ServiceFragment implements View.OnClickLi
     private String pageTitle;
     private CharSequence resultTitle;
     private CharSequence resultMessage;
-    private int buyId;
+    private int buyId = -1;
     private String orderId = "";
 
     double allEarn;
