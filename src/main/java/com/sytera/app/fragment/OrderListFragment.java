@@ -88,6 +88,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 		// orders is null only until the first load. If the fragment kept its fields, the list it
 		// already holds is reused.
+		adapter = null;
 		if(orders==null){
 			orders = (List<OrderListData.Item>)WeakCache.get(this.getClass().getName());
 			Object obj = WeakCache.get(this.getClass().getName() + "-page");
@@ -102,7 +103,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 				showLoading(true);
 				getData(false);
 			}
-		}
+		}else
+			refreshCaptcha();
 
 		// orderListData is read only from the cache here. refreshAdapterView and onPullUpToRefresh
 		// read it.
