@@ -289,7 +289,11 @@ public class SelecTiyanjinFragment extends BaseFragment implements AdapterView.O
         LogUtils.d(this, "click: " + id);
 
         // The item is looked up through the ListView by position. The row id is only logged.
-        toggleItemSelection(((TiyanjinListData.Item) parent.getItemAtPosition(position)).getId());
+        TiyanjinListData.Item clicked = (TiyanjinListData.Item) parent.getItemAtPosition(position);
+        if (clicked.getStatus() != 0) {
+            return;
+        }
+        toggleItemSelection(clicked.getId());
     }
 
     /**
