@@ -26,9 +26,11 @@ class ShakeRewardsCallback extends ApiCallback<ShakeRewardsData>{
         if(!append){
             fragment.rewardsData = data;
         }else{
-            // The append path needs an earlier non-append success to have set rewardsData. An
+            // If no earlier non-append success set rewardsData, this page becomes the data. An
             // empty page leaves the list unchanged.
-            if(!ListUtils.isEmpty(data.getItems())){
+            if(fragment.rewardsData == null){
+                fragment.rewardsData = data;
+            }else if(!ListUtils.isEmpty(data.getItems())){
                 fragment.rewardsData.getItems().addAll(data.getItems());
             }
         }
