@@ -116,6 +116,7 @@ public class TotalEarningsSubFragment extends BaseFragment implements PullToRefr
     private void getData(boolean append) {
         if(!append) {
             pageIndex  = 1;
+            refreshView.setHasMoreData(true);
         }
         addRequest(RequestFactory.createTotalEaringsDetailRequest(actionType, pageIndex, new TotalEarningsSubCallback(this, this, append)));
     }
