@@ -43,7 +43,9 @@ class TradeListCallback extends ApiCallback<TradeListInfo> {
 					fragment.trades = info.getItems();
 				} else {
 					fragment.trades.clear();
-					fragment.trades.addAll(info.getItems());
+					if (info.getItems() != null) {
+						fragment.trades.addAll(info.getItems());
+					}
 				}
 			}
 			fragment.refreshCaptcha();
