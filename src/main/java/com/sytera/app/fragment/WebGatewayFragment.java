@@ -165,7 +165,7 @@ public class WebGatewayFragment extends ServiceFragment {
 		}
 		StringBuilder sb = new StringBuilder();
 		for (NameValuePair pair : params) {
-			sb.append(pair.getName()).append("=").append(pair.getValue()).append("&");
+			sb.append(Uri.encode(pair.getName())).append("=").append(Uri.encode(pair.getValue())).append("&");
 		}
 		return sb.toString().getBytes();
 	}
@@ -347,10 +347,10 @@ public class WebGatewayFragment extends ServiceFragment {
 		redirecting = false;
 		if (url != null) {
 			Uri uri = Uri.parse(url);
+			currentUrl = url;
 			if (isOwnHost(uri.getHost())) {
 				syncCookies();
 			}
-			currentUrl = url;
 			LogUtils.d(this, "set current url: " + currentUrl);
 			webView.loadUrl(url);
 		}
