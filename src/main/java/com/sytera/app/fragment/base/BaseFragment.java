@@ -61,6 +61,7 @@ public abstract class BaseFragment extends Fragment implements ApiErrorHandler ,
     AppDialog captchaDialog;
     View captchaView;
     String captchaKey;
+    ApiRequest captchaCallback;
     private View rootView;
     private View contentView;
     private View errorView;
@@ -653,15 +654,18 @@ public abstract class BaseFragment extends Fragment implements ApiErrorHandler ,
     }
 
     /**
-     * The dialog is built once and reused, so the message, the cleared input and the ApiRequest
-     * held by ConfirmClickListener stay those of the first call.
+     * The dialog is reused while the same request fails again and rebuilt for a different one, so
+     * the message, the cleared input and the ApiRequest held by ConfirmClickListener follow that request.
      */
     protected boolean onGrant(int errorCode, String message, ApiRequest callback) {
         //图形验证码二次验证
-        if (captchaDialog == null) {
+        if (captchaDialog == null || captchaCallback != callback) {
+            captchaCallback = callback;
             if (captchaView == null) {
                 captchaView = LayoutInflater.from(activity).inflate(R.layout.layout_grant_dialog, null);
                 captchaView.findViewById(R.id.grant_iv_captcha).setOnClickListener(new CaptchaClickListener(this));
+            } else if (captchaView.getParent() != null) {
+                ((ViewGroup) captchaView.getParent()).removeView(captchaView);
             }
             ((EditText) captchaView.findViewById(R.id.grant_et_captcha)).setText("");
             ((TextView) captchaView.findViewById(R.id.grant_tv_message)).setText(TextUtils.isEmpty(message) ? "请输入正确的图形验证码" : message);
