@@ -37,9 +37,11 @@ class JifenHotGoodsCallback extends ApiCallback<JifenHotGoods> {
 			fragment.mallData.setHotGoods(hotGoods);
 		}
 		// Stops further pull-up loads once all goods are shown. For example, total 20 with 20
-		// items loaded. This never turns loading back on.
+		// items loaded, and turns loading back on when more goods remain.
 		if(fragment.mallData.getHotGoods() == null || (fragment.mallData.getHotGoods() != null && fragment.mallData.getHotGoods().getTotal() <= fragment.mallData.getHotGoods().getItems().size())) {
 			fragment.refreshListView.setHasMoreData(false);
+		} else {
+			fragment.refreshListView.setHasMoreData(true);
 		}
 		fragment.adapter.setData(fragment.mallData);
 	}
