@@ -150,7 +150,7 @@ public class JifenMallFragment extends SingleLayoutFragment implements PullToRef
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if(mallData.getHotGoods() != null) {
+		if(mallData != null && mallData.getHotGoods() != null) {
 			loadHotGoods(false);
 		}
 		requestMallInfo();
