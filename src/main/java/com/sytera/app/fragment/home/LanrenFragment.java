@@ -267,7 +267,7 @@ public class LanrenFragment extends SingleLayoutFragment implements View.OnClick
             postPager.setOffscreenPageLimit(postViews.size());
             postPager.setPageTransformer(false, new ReaderViewPagerTransformer(
                     ReaderViewPagerTransformer.TransformType.ZOOM));
-            // The popup is built only on the first call, around the contentView2 of that call.
+            // The popup is built only on the first call; later calls give it the new contentView2.
             if (postPopupWindow == null) {
                 postPopupWindow = new PopupWindow(contentView2, 
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -279,6 +279,8 @@ public class LanrenFragment extends SingleLayoutFragment implements View.OnClick
                 // dismiss it on older platform versions.
                 postPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), 
                         (Bitmap) null));
+            } else {
+                postPopupWindow.setContentView(contentView2);
             }
 
             postPopupWindow.showAtLocation(getContentView2(), Gravity.CENTER, 48, 0);
