@@ -394,7 +394,7 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
         // Returned unchanged, and not saved, when there is no data yet.
         String openTime = "00:00";
         if (homeInfo != null) {
-            SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
             Date startTime = null;
             try {
                 // If parsing fails, "00:00" is saved below and overwrites any earlier saved time.
@@ -403,7 +403,7 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
                 e.printStackTrace();
             }
             if (startTime != null) {
-                format = new SimpleDateFormat("hh:mm", Locale.getDefault());
+                format = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 // Drops the seconds, so "10:00:00" becomes "10:00".
                 openTime = format.format(startTime);
             }
