@@ -56,10 +56,12 @@ public abstract class ApiRequest<T extends Info> extends BaseRequest<T> {
                     HttpHeaderParser.parseCharset(response.headers));
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             long now = System.currentTimeMillis();
-            // cache the response for 30 seconds
-            cacheEntry.softTtl = now + (1000 * 30);
-            // Both fields get the same timestamp, now + 30,000 ms.
-            cacheEntry.ttl = cacheEntry.softTtl;
+            if (cacheEntry != null) {
+                // cache the response for 30 seconds
+                cacheEntry.softTtl = now + (1000 * 30);
+                // Both fields get the same timestamp, now + 30,000 ms.
+                cacheEntry.ttl = cacheEntry.softTtl;
+            }
             result = Response.success(parseJson(jsonString, responseClass), cacheEntry);
         } catch (UnsupportedEncodingException e) {
             // Only an unknown charset becomes a ParseError here. Exceptions thrown by parseJson
