@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -36,9 +38,15 @@ public class StrictSSLSocketFactory extends SSLSocketFactory {
         }
         SSLCertificateSocketFactory r = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
         SSLSocket sslSocket = (SSLSocket) r.createSocket(InetAddress.getByName(host), port);
-        // Enables every protocol the socket supports, not just the defaults.
-        String[] protocols = sslSocket.getSupportedProtocols();
-        sslSocket.setEnabledProtocols(protocols);
+        // Enables every TLS protocol the socket supports, not just the defaults; legacy SSL
+        // versions stay off.
+        List<String> protocols = new ArrayList<String>();
+        for (String protocol : sslSocket.getSupportedProtocols()) {
+            if (!protocol.startsWith("SSL")) {
+                protocols.add(protocol);
+            }
+        }
+        sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
         // enable SNI: public API from 17 on, reflection before
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             r.setHostname(sslSocket, host);
