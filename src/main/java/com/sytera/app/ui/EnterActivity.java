@@ -287,6 +287,9 @@ public class EnterActivity extends Activity implements View.OnClickListener {
      * goToNextScreen, this path never shows the intro.
      */
     private void onSplashClicked() {
+        if (handler.hasMessages(MSG_FORCE_UPDATE)) {
+            return;
+        }
         handler.removeMessages(MSG_COUNTDOWN);
 
         if (GesturePassword.hasPass(this)) {
