@@ -30,7 +30,7 @@ class EnterSplashListener implements SplashUtils.SplashLoadListener {
 
     @Override
     public void noNeedDownload() {
-        if (activity.splashJumpUrl != null && activity.splashJumpUrl.equals(SplashUtils.getSplashJumpUrl(activity))) {
+        if (activity.splashJumpUrl != null && !activity.splashJumpUrl.equals(SplashUtils.getSplashJumpUrl(activity))) {
             SplashUtils.saveSplashJumpUrl(activity, activity.splashJumpUrl);
         }
     }
