@@ -46,7 +46,7 @@ public class ForceLogoutActivity extends Activity implements View.OnClickListene
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             UiHelper.gotoHomeClearTop(this);
             return true;
         } else {
