@@ -32,7 +32,9 @@ public class RegisterActivity extends BaseActivity {
 
 		toHome = getIntent().getBooleanExtra("com.sytera.app.key.TO_HOME", false);
 
-		setStep(STEP_ONE);
+		if (savedInstanceState == null) {
+			setStep(STEP_ONE);
+		}
 	}
 
 	/**
