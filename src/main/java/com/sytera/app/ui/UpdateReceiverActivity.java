@@ -51,6 +51,14 @@ public class UpdateReceiverActivity extends Activity implements View.OnClickList
     }
 
     @Override
+    public void onBackPressed() {
+        if (forceUpdate) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             return true;
