@@ -22,10 +22,24 @@ public class UserTradeActivity extends BaseActivity {
 
     private int currentIndex = -1;
 
+    private static final String TRADE_TAG = "trade_tab_";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_trade);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (int i = 0; i < tabTypes.length; i++) {
+                TradeListFragment restored = (TradeListFragment) fm.findFragmentByTag(TRADE_TAG + i);
+                if (restored != null) {
+                    fragmentCache[i] = restored;
+                    ft.hide(restored);
+                }
+            }
+            ft.commitAllowingStateLoss();
+        }
         filt(false, 0);
     }
 
@@ -55,7 +69,7 @@ public class UserTradeActivity extends BaseActivity {
                 if (fragment.isAdded()) {
                     ft.show(fragment);
                 } else {
-                    ft.add(R.id.trade_container, fragment);
+                    ft.add(R.id.trade_container, fragment, TRADE_TAG + currentIndex);
                     if (!fragment.isVisible()) {
                         ft.show(fragment);
                     }
