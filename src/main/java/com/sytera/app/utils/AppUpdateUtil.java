@@ -170,7 +170,8 @@ public class AppUpdateUtil {
 	 */
 	public static boolean compareVersion(Context context, String version1, String version2) {
 		// True only when version2 is later than version1. Either side with fewer than three parts
-		// gives false. The first three parts are compared in order as strings, e.g. "1.2.3"
+		// gives false. The first three parts are compared in order, as numbers when both are
+		// numeric and as strings otherwise, e.g. "1.2.3"
 		// against "1.3.0" gives true, and "1.2.3" against "1.2.3" gives false.
 		boolean needUpdate = true;
 		String[] values1 = version1.split("\\.");
@@ -182,20 +183,30 @@ public class AppUpdateUtil {
 			needUpdate = false;
 			return needUpdate;
 		}
-		if (values2[0].compareTo(values1[0]) <= 0
-				&& (!values2[0].equals(values1[0]) || values2[1].compareTo(values1[1]) <= 0)
-				&& (!values2[0].equals(values1[0]) || !values2[1].equals(values1[1]) || values2[2].compareTo(values1[2]) <= 0)) {
+		if (comparePart(values2[0], values1[0]) <= 0
+				&& (comparePart(values2[0], values1[0]) != 0 || comparePart(values2[1], values1[1]) <= 0)
+				&& (comparePart(values2[0], values1[0]) != 0 || comparePart(values2[1], values1[1]) != 0 || comparePart(values2[2], values1[2]) <= 0)) {
 			needUpdate = false;
 			return needUpdate;
 		}
 		return needUpdate;
 	}
 
+	private static int comparePart(String a, String b) {
+		try {
+			return Long.valueOf(a).compareTo(Long.valueOf(b));
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
+	}
+
 	public static void saveForceUpdate(Context context, String version, String message, String url, String channelCode, String channelName) {
-		// The stored record is cleared only when no update is needed and a record exists.
-		// Otherwise the given info is written.
-		if (!needUpdate(context, version, channelCode) && hasForceUpdate(context)) {
-			clearForceUpdate(context);
+		// The stored record is cleared when no update is needed and a record exists.
+		// The given info is written only when an update is needed.
+		if (!needUpdate(context, version, channelCode)) {
+			if (hasForceUpdate(context)) {
+				clearForceUpdate(context);
+			}
 		} else {
 			ForceUpdateInfo info = new ForceUpdateInfo();
 			info.version = version;
