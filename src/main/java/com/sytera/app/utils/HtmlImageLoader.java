@@ -13,6 +13,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -86,8 +87,13 @@ public class HtmlImageLoader implements Html.ImageGetter {
 
 		private InputStream openStream(String url) throws IOException {
 			HttpGet request = new HttpGet(url);
-			HttpResponse response = new DefaultHttpClient().execute(request);
-			return response.getEntity().getContent();
+			DefaultHttpClient client = new DefaultHttpClient();
+			try {
+				HttpResponse response = client.execute(request);
+				return new BufferedHttpEntity(response.getEntity()).getContent();
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
