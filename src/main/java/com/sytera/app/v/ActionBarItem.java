@@ -48,7 +48,8 @@ public class ActionBarItem {
         // and equal icons.
         return (obj instanceof ActionBarItem) && title != null
                 && (title.equals(((ActionBarItem) obj).getTitle())
-                && icon.equals(((ActionBarItem) obj).getIcon()));
+                && (icon == null ? ((ActionBarItem) obj).getIcon() == null
+                        : icon.equals(((ActionBarItem) obj).getIcon())));
     }
 
     @Override
