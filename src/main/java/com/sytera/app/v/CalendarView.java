@@ -462,7 +462,9 @@ public class CalendarView extends View {
                 }
             }
             if (newIndex != this.selectedIndex) {
+                this.cells.get(this.selectedIndex).state = DayCell.STATE_NORMAL;
                 this.selectedIndex = newIndex;
+                this.refreshSelection();
                 this.invalidate();
             }
         }
