@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.sytera.app.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -260,8 +262,10 @@ public class ChartView extends View {
       labels.clear();
 
       // Labels run from max down to min, so index 0 is the top line of the chart.
-      for (double label = this.maxValue; label >= this.minValue; label -= step) {
-         labels.add(String.valueOf(label) + this.unit);
+      BigDecimal stepValue = BigDecimal.valueOf(step);
+      BigDecimal min = BigDecimal.valueOf(this.minValue);
+      for (BigDecimal label = BigDecimal.valueOf(this.maxValue); label.compareTo(min) >= 0; label = label.subtract(stepValue)) {
+         labels.add(String.valueOf(label.doubleValue()) + this.unit);
       }
    }
 
@@ -276,19 +280,18 @@ public class ChartView extends View {
     *           step
     */
    private double roundUpToStep(double value, double padding, double scale) {
-      // The multiplier is ceil(1 / scale). With step 0.5 it is 2, so 7 + 1 rounds up to 8.0 and
-      // 7.3 + 1 rounds up to 8.5. Any step of 1 or more gives 1, which rounds to whole numbers.
-      // The zero check keeps the division from dividing by zero.
-      int temp = (int) Math.ceil(1 / scale);
-      temp = temp == 0 ? 1 : temp;
-      return Math.ceil((value + padding) * temp) / temp;
+      // Rounds up to a multiple of scale in decimal arithmetic. With step 0.5, 7 + 1 rounds up to
+      // 8.0 and 7.3 + 1 rounds up to 8.5. With step 2, 6 + 1 rounds up to 8.
+      return BigDecimal.valueOf(value).add(BigDecimal.valueOf(padding))
+            .divide(BigDecimal.valueOf(scale), 0, RoundingMode.CEILING)
+            .multiply(BigDecimal.valueOf(scale)).doubleValue();
    }
 
    private double roundDownToStep(double mValue, double padding, double scale) {
       // Mirror of roundUpToStep. With step 0.5, 7 - 1 gives 6.0 and 6.8 - 1 floors to 5.5.
-      int temp = (int) Math.ceil(1 / scale);
-      temp = temp == 0 ? 1 : temp;
-      return Math.floor((mValue - padding) * temp) / temp;
+      return BigDecimal.valueOf(mValue).subtract(BigDecimal.valueOf(padding))
+            .divide(BigDecimal.valueOf(scale), 0, RoundingMode.FLOOR)
+            .multiply(BigDecimal.valueOf(scale)).doubleValue();
    }
 
    @Override
