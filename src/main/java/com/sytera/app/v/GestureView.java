@@ -238,9 +238,9 @@ public class GestureView extends View {
                         listener.onGestureFinish(this);
                     }
                 }
-                // Cancel fires whenever either axis moved less than the touch slop. It can follow
-                // onGestureFinish in the same up event.
-                if (pattern.size() >= 0) {
+                // Cancel fires when no cell was touched and either axis moved less than the touch
+                // slop. It never follows onGestureFinish in the same up event.
+                if (pattern.size() == 0) {
                     if (dx < threshold || dy < threshold) {
                         if (listener != null) {
                             listener.onGestureCanceled(this);
