@@ -79,12 +79,11 @@ public abstract class JifenNormalItemView extends RelativeLayout implements Good
         thumbParams.width = s;
         thumbParams.height = s;
 
-        // Margins apply only in vertical layout. cv is truncated first, and each margin is that
-        // many thumb sides: cv 1.0 with s 324 gives 324 px, and any cv below 1 gives 0.
+        // Margins apply only in vertical layout. Each margin is cv thumb sides, truncated:
+        // cv 1.0 with s 324 gives 324 px, and cv 0.1 gives 32 px.
         float cv = getThumbMargins(verticalOrientation);
         if (verticalOrientation && cv != 0) {
-            int margin = (int) cv;
-            int m = s * margin;
+            int m = (int) (s * cv);
             thumbParams.leftMargin = m;
             thumbParams.rightMargin = m;
         }
@@ -132,6 +131,7 @@ public abstract class JifenNormalItemView extends RelativeLayout implements Good
                 }
             }
 
+            tagView.setVisibility(VISIBLE);
             tagView.setTagColor(tagColor);
             tagView.setTagText(normal.getTag());
 
