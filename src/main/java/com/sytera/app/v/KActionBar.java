@@ -250,7 +250,7 @@ public class KActionBar extends RelativeLayout implements View.OnClickListener {
                 break;
             case R.id.kab_item_right:
             case R.id.kab_text_item_right:
-                if (!noListener) this.listener.onRightItemSelected(leftImageButton);
+                if (!noListener) this.listener.onRightItemSelected(v);
                 break;
         }
     }
