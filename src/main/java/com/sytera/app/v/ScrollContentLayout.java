@@ -172,7 +172,8 @@ public class ScrollContentLayout extends LinearLayout {
     }
 
     /**
-     * Always consumes the event. Moves report the offset from the down point, and the release
+     * Consumes the event, except a down that reaches here while dragging is disallowed. Moves
+     * report the offset from the down point, and the release
      * settles to a final state by velocity, then by distance.
      */
     @Override
@@ -181,6 +182,21 @@ public class ScrollContentLayout extends LinearLayout {
         float y = event.getY();
 
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (!isScrollAllowed()) {
+                    return false;
+                }
+                if (scrollListener != null) {
+                    scrollListener.onScrollStart();
+                }
+                if (velocityTracker == null) {
+                    velocityTracker = VelocityTracker.obtain();
+                } else {
+                    velocityTracker.clear();
+                }
+                velocityTracker.addMovement(event);
+                calendarShrinkedAtDown = delegate != null && delegate.isCalendarShrinked();
+                break;
             case MotionEvent.ACTION_MOVE:
                 lastX = x;
                 lastY = y;
