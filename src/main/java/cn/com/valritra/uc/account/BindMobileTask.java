@@ -57,6 +57,7 @@ public class BindMobileTask extends ResultTask {
 			dispatchResult(info);
 		} catch (HttpRequestException e) {
 			e.printStackTrace();
+			postException(e);
 		}
 		return null;
 	}
