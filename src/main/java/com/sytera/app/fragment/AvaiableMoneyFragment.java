@@ -169,6 +169,7 @@ public class AvaiableMoneyFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        tradeListView.setHasMoreData(true);
         getData(false);
     }
 

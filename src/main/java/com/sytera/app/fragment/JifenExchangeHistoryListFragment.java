@@ -111,6 +111,7 @@ public class JifenExchangeHistoryListFragment extends BaseFragment implements Ad
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        pullToRefreshView.setHasMoreData(true);
         getData(false);
     }
 

@@ -137,6 +137,7 @@ public class LingqianRecordListFragment extends BaseFragment implements PullToRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        refreshListView.setHasMoreData(true);
         getData(false);
     }
 

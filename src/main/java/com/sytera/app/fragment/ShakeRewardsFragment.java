@@ -109,6 +109,7 @@ public class ShakeRewardsFragment extends BaseFragment implements PullToRefreshB
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        this.refreshView.setHasMoreData(true);
         getData(false);
     }
 
