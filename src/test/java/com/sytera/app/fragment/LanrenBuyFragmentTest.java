@@ -118,6 +118,11 @@ public class LanrenBuyFragmentTest {
     public void amountsBelowTheMinimumAreRefused() throws Exception {
         Activity buy = openBuy();
 
+        // A lone decimal point, as typing "0.5" begins, counts as no amount.
+        type(buy, ".");
+        click(buy, R.id.lanren_buy_submit_bt);
+        assertEquals("请输入投资金额！", ShadowToast.getTextOfLatestToast());
+
         type(buy, "0");
         click(buy, R.id.lanren_buy_submit_bt);
         assertEquals("请输入投资金额！", ShadowToast.getTextOfLatestToast());

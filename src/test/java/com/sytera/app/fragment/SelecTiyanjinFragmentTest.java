@@ -34,7 +34,8 @@ public class SelecTiyanjinFragmentTest {
         standIn = new LanrenStandIn()
                 .put("api/lqjh/tiyanjin/list/valid_for_buy", "{\"code\":1,\"data\":["
                         + "{\"id\":\"t1\",\"status\":0,\"title\":\"体验金A\",\"amount\":10000,\"days\":3,\"valid_etime\":\"2026-12-31\"},"
-                        + "{\"id\":\"t2\",\"status\":0,\"title\":\"体验金B\",\"amount\":5000,\"days\":3,\"valid_etime\":\"2026-12-31\"}]}");
+                        + "{\"id\":\"t2\",\"status\":0,\"title\":\"体验金B\",\"amount\":5000,\"days\":3,\"valid_etime\":\"2026-12-31\"},"
+                        + "{\"id\":\"t3\",\"status\":1,\"title\":\"体验金C\",\"amount\":20000,\"days\":3,\"valid_etime\":\"2026-12-31\"}]}");
         standIn.signIn();
     }
 
@@ -57,6 +58,8 @@ public class SelecTiyanjinFragmentTest {
 
         tapRow(list, 0);
         tapRow(list, 1);
+        // t3 is not available (status 1): its row is shown disabled and a tap leaves the choice.
+        tapRow(list, 2);
         assertEquals("2", text(select, R.id.tiyanjin_select_top_count));
         assertEquals("150", text(select, R.id.tiyanjin_select_top_amount));
         tapRow(list, 0);
