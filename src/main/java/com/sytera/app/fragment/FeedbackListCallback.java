@@ -36,7 +36,9 @@ class FeedbackListCallback extends ApiCallback<FeedbackListInfo> {
                     fragment.feedbacks = data.getItems();
                 } else {
                     fragment.feedbacks.clear();
-                    fragment.feedbacks.addAll(data.getItems());
+                    if (data.getItems() != null) {
+                        fragment.feedbacks.addAll(data.getItems());
+                    }
                 }
             }
             fragment.refreshCaptcha();

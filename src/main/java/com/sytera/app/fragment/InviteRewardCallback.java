@@ -40,7 +40,9 @@ class InviteRewardCallback extends ApiCallback<InviteRewardInfo> {
 					fragment.rewardItems = object.getItems();
 				} else {
 					fragment.rewardItems.clear();
-					fragment.rewardItems.addAll(object.getItems());
+					if (object.getItems() != null) {
+						fragment.rewardItems.addAll(object.getItems());
+					}
 				}
 			}
 			fragment.refreshCaptcha();
