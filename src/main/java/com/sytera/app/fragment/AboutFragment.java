@@ -69,7 +69,7 @@ public class AboutFragment extends BaseFragment implements OnClickListener {
             UiHelper.sendEmail(activity, "support@company.example");
             break;
         case R.id.about_item_sina:
-            hideContent();
+            openWeibo();
             break;
         case R.id.about_item_wechat:
             // The name goes to the clipboard, and a toast confirms the copy.
@@ -87,7 +87,7 @@ public class AboutFragment extends BaseFragment implements OnClickListener {
      * Scans launcher activities for the Weibo package and starts that launcher activity directly
      * in a new task. If no match is found, it falls back to a VIEW intent for the web profile.
      */
-    private void hideContent() {
+    private void openWeibo() {
         final Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         final PackageManager pm = activity.getPackageManager();

@@ -51,10 +51,10 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hideContent();
+        initContent();
     }
 
-    private void hideContent() {
+    private void initContent() {
         // Create mode depends only on the intent action; any other action means editing an
         // existing address.
         isCreate = activity.getIntent().getAction().equals(ACTION_CREATE_ADDRESS);
@@ -67,7 +67,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
         // shows an error and closes.
         if (isCreate || ParamUtils.validId(addressId)) {
             // Views must be looked up before the prefill below calls setText on them.
-            refreshCaptcha();
+            initViews();
             // Fields are prefilled only for non-empty extras, so a missing extra leaves the field
             // blank.
             if (!TextUtils.isEmpty(receiver)) {
@@ -86,7 +86,7 @@ public class AddressEditFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void refreshCaptcha() {
+    private void initViews() {
         receiverEdit = (EditText) findContentView(R.id.jifen_address_edit_form_item_et_receiver);
         phoneEdit = (EditText) findContentView(R.id.jifen_address_edit_form_item_et_phone);
         addressEdit = (EditText) findContentView(R.id.jifen_address_edit_form_item_et_address);

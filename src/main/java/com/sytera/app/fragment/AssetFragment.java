@@ -76,7 +76,7 @@ public class AssetFragment extends BaseFragment implements
      * Creates the adapter on the first non-null assetInfo and reuses it afterwards. A null
      * assetInfo leaves the list as it is.
      */
-    final void hideContent() {
+    final void updateViews() {
         if (assetInfo != null) {
             if (adapter == null) {
                 adapter = new AssetAdapter(activity, assetInfo);

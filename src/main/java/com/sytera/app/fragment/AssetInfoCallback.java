@@ -5,7 +5,7 @@ import com.sytera.app.http.ApiErrorHandler;
 import com.sytera.app.m.AssetInfo;
 
 /**
- * Stores the fetched asset info on the owner before calling hideContent. onFinish ends both the
+ * Stores the fetched asset info on the owner before calling updateViews. onFinish ends both the
  * loading state and the pull-down refresh after either outcome.
  */
 class AssetInfoCallback extends ApiCallback<AssetInfo> {
@@ -19,7 +19,7 @@ class AssetInfoCallback extends ApiCallback<AssetInfo> {
     @Override
     public void onSuccess(AssetInfo info) {
         owner.assetInfo = info;
-        owner.hideContent();
+        owner.updateViews();
     }
 
     @Override

@@ -51,14 +51,14 @@ public class AvaiableMoneyFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // updateList and appendTrades use tradeListView and adapter, so hideContent must bind them
+        // updateList and appendTrades use tradeListView and adapter, so initViews must bind them
         // before getData sends requests.
-        hideContent();
+        initViews();
         showLoading(tradeListInfo == null);
         getData(false);
     }
 
-    private void hideContent() {
+    private void initViews() {
         availableAmountView = (TextView) findContentView(R.id.available_amount_tv);
         totalChargeView = (TextView) findContentView(R.id.total_charge_tv);
         totalWithdrawView = (TextView) findContentView(R.id.total_withdraw_tv);
@@ -69,7 +69,7 @@ public class AvaiableMoneyFragment extends BaseFragment implements PullToRefresh
         tradeListView.setPullLoadEnabled(false);
         tradeListView.setScrollLoadEnabled(true);
         tradeListView.setOnRefreshListener(this);
-        refreshCaptcha();
+        setupTableHeader();
         listView.setDivider(new ColorDrawable(Color.parseColor("#eeeeee")));
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.global_list_divider));
         listView.setClickable(false);
@@ -79,7 +79,7 @@ public class AvaiableMoneyFragment extends BaseFragment implements PullToRefresh
         availableMoneyPostView.setOnClickListener(new FreezeMoneyClickListener(this));
     }
 
-    private void refreshCaptcha() {
+    private void setupTableHeader() {
         View headerView = findContentView(R.id.simple_table_header);
         TextView item0 = (TextView) headerView.findViewById(R.id.simple_item_tv_0);
         TextView item1 = (TextView) headerView.findViewById(R.id.simple_item_tv_1);

@@ -15,7 +15,7 @@ class CountdownHandlerCallback implements Handler.Callback {
 		// Handles only message 1 while the fragment is active. Returning false schedules nothing,
 		// which ends the countdown.
 		if (msg.what == 1 && fragment.isActive) {
-		    fragment.refreshCaptcha();
+		    fragment.updateCountDown();
 		    return true;
 		} else {
 			return false;

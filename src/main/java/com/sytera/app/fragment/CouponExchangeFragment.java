@@ -59,7 +59,7 @@ public class CouponExchangeFragment extends BaseFragment implements TextWatcher,
         captchaEditText.addTextChangedListener(this);
         // The first captcha is fetched as soon as the view exists, so a token is normally in place
         // before the button can be pressed.
-        hideContent();
+        refreshCaptcha();
     }
 
     void setCaptchaImage(Bitmap bitmap) {
@@ -71,23 +71,23 @@ public class CouponExchangeFragment extends BaseFragment implements TextWatcher,
         switch (v.getId()) {
             // Tapping the image requests a fresh captcha and token.
             case R.id.coupon_exchange_captcha_iv: {
-                hideContent();
+                refreshCaptcha();
                 break;
             }
             case R.id.coupon_exchange_action: {
-                refreshCaptcha();
+                submitExchange();
                 break;
             }
         }
     }
 
     // Loads a new captcha image
-    final void hideContent() {
+    final void refreshCaptcha() {
         CaptchaHelper.getCaptcha(this, new CouponCaptchaCallback(this));
     }
 
     // Submits the exchange code together with the captcha
-    private void refreshCaptcha() {
+    private void submitExchange() {
         final String exchangeCode = exchangeCodeEditText.getText().toString();
         final String captcha = captchaEditText.getText().toString();
 

@@ -14,9 +14,9 @@ class CouponLanrenBuyCallback extends ApiCallback<CouponLanrenBuyListInfo> {
 
     @Override
     public void onSuccess(CouponLanrenBuyListInfo data) {
-        // The fragment's list is replaced before hideContent runs.
+        // The fragment's list is replaced before updateViews runs.
         fragment.lanrenBuyListInfo = data;
-        fragment.hideContent();
+        fragment.updateViews();
     }
 
     @Override

@@ -34,7 +34,7 @@ class CouponListCallback2 extends ApiCallback<CouponListData> {
         } else {
             // After a first-page load, the next page requested is 2.
             fragment.page = 2;
-            fragment.hideContent();
+            fragment.updateViews();
         }
     }
 

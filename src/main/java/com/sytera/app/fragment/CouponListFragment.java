@@ -69,7 +69,7 @@ public class CouponListFragment extends BaseFragment implements AdapterView.OnIt
         listView.setDividerHeight(0);
         listView.setSelector(android.R.color.transparent);
 
-        // The adapter starts with no data. hideContent and appendCoupons fill it later.
+        // The adapter starts with no data. updateViews and appendCoupons fill it later.
         adapter = new CouponListAdapter(getActivity(), null);
         listView.setAdapter(adapter);
         return contentView;
@@ -98,7 +98,7 @@ public class CouponListFragment extends BaseFragment implements AdapterView.OnIt
         return false;
     }
 
-    final void hideContent() {
+    final void updateViews() {
         // Nothing is shown unless the user is logged in. Missing data or a total of 0 stops paging,
         // and a total of 0 also clears the adapter.
         if (UserSession.isLogin(getActivity())) {
@@ -112,12 +112,12 @@ public class CouponListFragment extends BaseFragment implements AdapterView.OnIt
                 couponListView.setHasMoreData(true);
                 adapter.setData(couponData.getItems());
                 adapter.notifyDataSetChanged();
-                refreshCaptcha();
+                checkLoadMore();
             }
         }
     }
 
-    private void refreshCaptcha() {
+    private void checkLoadMore() {
         if (null == listView || null == couponData || null == adapter) {
             return;
         }
@@ -127,10 +127,10 @@ public class CouponListFragment extends BaseFragment implements AdapterView.OnIt
 
     final void appendCoupons() {
         // Appends only the latest couponData items, under the same login and non-zero total checks
-        // as hideContent.
+        // as updateViews.
         if (UserSession.isLogin(getActivity()) && couponData != null && couponData.getTotal() != 0) {
             adapter.appendData(couponData.getItems());
-            refreshCaptcha();
+            checkLoadMore();
         }
     }
 

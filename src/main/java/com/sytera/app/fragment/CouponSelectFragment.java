@@ -73,7 +73,7 @@ public class CouponSelectFragment extends BaseFragment implements AdapterView.On
         getData();
     }
 
-    final void hideContent() {
+    final void updateViews() {
         if (null == lanrenBuyListInfo) {
             showEmpty();
         } else {

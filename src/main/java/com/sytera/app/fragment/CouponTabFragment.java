@@ -68,12 +68,12 @@ public class CouponTabFragment extends BaseFragment {
     public boolean onRightItemSelected(View v) {
         // The right item is the exchange icon added in setupActionBar; tapping it opens the
         // exchange screen.
-        hideContent();
+        openCouponExchange();
         return true;
     }
 
     // Opens the coupon exchange screen
-    private void hideContent() {
+    private void openCouponExchange() {
         Intent intent = new Intent();
         intent.setClass(activity, CouponExchangeActivity.class);
         startActivity(intent);

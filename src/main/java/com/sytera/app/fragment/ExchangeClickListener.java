@@ -3,7 +3,7 @@ package com.sytera.app.fragment;
 import android.view.View;
 
 /**
- * A click on the bound view only calls refreshCaptcha on the adapter's fragment.
+ * A click on the bound view only calls submitExchange on the adapter's fragment.
  */
 class ExchangeClickListener implements View.OnClickListener {
     final JifenExchangeConfirmFragment.ExchangeAdapter adapter;
@@ -14,6 +14,6 @@ class ExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.fragment.refreshCaptcha();
+        adapter.fragment.submitExchange();
     }
 }

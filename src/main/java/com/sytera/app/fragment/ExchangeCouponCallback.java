@@ -30,7 +30,7 @@ class ExchangeCouponCallback extends ApiCallback<SimpleInfo> {
         // The captcha is cleared and a new one requested after any failure, so each captcha is
         // used for one attempt.
         fragment.captchaEditText.setText("");
-        fragment.hideContent();
+        fragment.refreshCaptcha();
     }
 
     @Override

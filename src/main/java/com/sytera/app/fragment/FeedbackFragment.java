@@ -53,11 +53,11 @@ public class FeedbackFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hideContent();
+        initViews();
         // Restores the list cached under the class name. If nothing is cached this is null, and
-        // refreshCaptcha shows nothing until feedbacks is set.
+        // updateViews shows nothing until feedbacks is set.
         feedbacks = (List<FeedbackInfo>) WeakCache.get(this.getClass().getName());
-        refreshCaptcha();
+        updateViews();
         getData(false);
     }
 
@@ -66,7 +66,7 @@ public class FeedbackFragment extends BaseFragment
         getData(false);
     }
 
-    private void hideContent() {
+    private void initViews() {
         feedbackEdit = (EditText) findContentView(R.id.feed_et);
         submitButton = (Button) findContentView(R.id.feed_submit_bt);
         refreshListView = (PullToRefreshListView) findContentView(R.id.feed_list);
@@ -104,10 +104,10 @@ public class FeedbackFragment extends BaseFragment
             // pull-down header is.
             feedbacks.addAll(0, appendFeedbackInfos);
         }
-        refreshCaptcha();
+        updateViews();
     }
 
-    final void refreshCaptcha() {
+    final void updateViews() {
         // Only a non-empty list is cached and shown.
         if (null != feedbacks && feedbacks.size() > 0) {
             WeakCache.save(this.getClass().getName(), feedbacks);

@@ -41,7 +41,7 @@ class FeedbackListCallback extends ApiCallback<FeedbackListInfo> {
                     }
                 }
             }
-            fragment.refreshCaptcha();
+            fragment.updateViews();
             if (fragment.feedbacks != null) {
                 fragment.listView.setSelection(fragment.feedbacks.size());
             }

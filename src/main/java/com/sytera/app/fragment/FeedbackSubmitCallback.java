@@ -45,7 +45,7 @@ class FeedbackSubmitCallback extends ApiCallback<SimpleInfo> {
             fragment.feedbacks = new LinkedList<>();
             fragment.feedbacks.add(feedback);
         }
-        fragment.refreshCaptcha();
+        fragment.updateViews();
         fragment.listView.setSelection(fragment.listView.getCount() - 1);
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Positive button of the repeated-failure dialog; opens the forgot-password screen via
- * hideContent.
+ * openForgetPassword.
  */
 class ForgetPasswordDialogListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ class ForgetPasswordDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        listener.login.hideContent();
+        listener.login.openForgetPassword();
     }
 }

@@ -17,7 +17,7 @@ class ForgetPswEditorListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_GO
 		        || actionId == EditorInfo.IME_ACTION_DONE) {
-		    fragment.refreshCaptcha();
+		    fragment.sendMobileCode();
 		    // Returning true consumes the action; any other action gets the default handling.
 		    return true;
 		}

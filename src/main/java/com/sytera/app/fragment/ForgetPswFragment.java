@@ -68,14 +68,14 @@ public class ForgetPswFragment extends GrantFragment implements TextWatcher, Vie
         captchaImage.setOnClickListener(this);
         
         // The first captcha is requested as soon as the views are bound.
-        hideContent();
+        refreshCaptcha();
     }
 
     /**
      * Requests a new captcha image; the result comes back through onCaptchaSuccess or
      * onCaptchaFailure. SendCodeCallback also calls this after a failed submit.
      */
-    final void hideContent() {
+    final void refreshCaptcha() {
         new CaptchaTask(this, this).getCaptcha();
     }
 
@@ -84,10 +84,10 @@ public class ForgetPswFragment extends GrantFragment implements TextWatcher, Vie
         switch (v.getId()) {
         case R.id.forget_iv_captcha:
             // Tapping the image loads a fresh captcha.
-            hideContent();
+            refreshCaptcha();
             break;
         case R.id.forget_bt_send_mobile_code:
-            refreshCaptcha();
+            sendMobileCode();
             break;
         }
     }
@@ -103,7 +103,7 @@ public class ForgetPswFragment extends GrantFragment implements TextWatcher, Vie
      * The loading indicator started here is hidden by SendCodeCallback on either outcome. The
      * mobile number is stored on the activity for the reset step before any result arrives.
      */
-    final void refreshCaptcha() {
+    final void sendMobileCode() {
         startLoading();
         
         String mobile = mobileEditText.getText().toString().trim();

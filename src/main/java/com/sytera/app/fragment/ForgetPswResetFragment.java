@@ -65,13 +65,13 @@ public class ForgetPswResetFragment extends GrantFragment implements TextWatcher
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		hideContent();
+		initViews();
 	}
 
 	/**
 	 * Binds the views and listeners, then starts the countdown.
 	 */
-	private void hideContent() {
+	private void initViews() {
 		vcodeEditText = (EnhancedEditText) findContentView(R.id.et_vcode);
 		newPswEditText = (EnhancedEditText) findContentView(R.id.input_psw_1_et);
 		confirmPswEditText = (EnhancedEditText) findContentView(R.id.input_psw_2_et);
@@ -103,7 +103,7 @@ public class ForgetPswResetFragment extends GrantFragment implements TextWatcher
 	Handler countdownHandler = new Handler(new CountdownHandlerCallback(this));
 
 	// One countdown tick per second; when it runs out, the resend button offers the next option
-	final void refreshCaptcha() {
+	final void updateCountDown() {
 		if (countdownSeconds > 0) {
 			resendButton.setEnabled(false);
 			countdownHandler.sendEmptyMessageDelayed(messageWhat, 1000);

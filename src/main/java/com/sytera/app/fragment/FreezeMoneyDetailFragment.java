@@ -37,15 +37,15 @@ public class FreezeMoneyDetailFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hideContent();
+        initViews();
         // The full loading view is forced only while detailData is null.
         showLoading(detailData == null);
         getData();
     }
 
-    private void hideContent() {
+    private void initViews() {
         // Header labels are set before the list is configured.
-        refreshCaptcha();
+        setupTableHeader();
         refreshListView = (PullToRefreshListView) findContentView(R.id.freeze_detail_list_ptrf);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setPullRefreshEnabled(true);
@@ -61,7 +61,7 @@ public class FreezeMoneyDetailFragment extends BaseFragment implements
         listView.setAdapter(adapter);
     }
 
-    private void refreshCaptcha() {
+    private void setupTableHeader() {
         View headerView = findContentView(R.id.simple_table_header);
         TextView item0 = (TextView) headerView.findViewById(R.id.simple_item_tv_0);
         TextView item1 = (TextView) headerView.findViewById(R.id.simple_item_tv_1);

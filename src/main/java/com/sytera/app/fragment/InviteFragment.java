@@ -69,13 +69,13 @@ public class InviteFragment extends BaseFragment implements OnClickListener {
         shareWechatButton.setOnClickListener(this);
 
         // Start with the code stored in the session so sharing can work before the request
-        // returns. refreshCaptcha replaces it when the server sends a code.
+        // returns. updateViews replaces it when the server sends a code.
         pcode = UserSession.getPcode(activity);
         inviteInfo = (InviteInfo) WeakCache.get(InviteInfo.class.getName());
         // With cached info the content is filled in at once instead of showing the loading state.
         // A request is sent in both cases.
         if (inviteInfo != null) {
-            refreshCaptcha();
+            updateViews();
         } else {
             startLoading();
         }
@@ -99,7 +99,7 @@ public class InviteFragment extends BaseFragment implements OnClickListener {
     /**
      * 显示邀请奖励文本
      */
-    private void hideContent() {
+    private void showRewardText() {
         // A missing InviteInfo or reward text shows a placeholder. Otherwise the server text is
         // rendered as HTML.
         if (inviteInfo == null || inviteInfo.getRewardText() == null) {
@@ -113,14 +113,14 @@ public class InviteFragment extends BaseFragment implements OnClickListener {
      * Does nothing until inviteInfo is set. Once it is set, getGiftText and getGiftRule are
      * dereferenced directly, so both must be non-null.
      */
-    final void refreshCaptcha() {
+    final void updateViews() {
         if (inviteInfo != null) {
             String inviteCode = inviteInfo.getPcode();
             if (inviteCode != null) {
                 pcode = inviteCode;
                 savePcodeIfLogin(inviteCode);
             }
-            hideContent();
+            showRewardText();
             // Turns literal backslash-n pairs from the server into real line breaks, so "a\\nb"
             // shows on two lines.
             String giftTextString = inviteInfo.getGiftText().replace("\\n", "\n");

@@ -22,7 +22,7 @@ class InviteInfoCallback extends ApiCallback<InviteInfo> {
 		fragment.inviteInfo = object;
 		fragment.savePcodeIfLogin(fragment.inviteInfo.getPcode());
 		fragment.saveInviteDesc(fragment.inviteInfo.getInviteDesc());
-		fragment.refreshCaptcha();
+		fragment.updateViews();
 	}
 
 	@Override

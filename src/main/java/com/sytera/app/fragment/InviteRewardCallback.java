@@ -45,7 +45,7 @@ class InviteRewardCallback extends ApiCallback<InviteRewardInfo> {
 					}
 				}
 			}
-			fragment.refreshCaptcha();
+			fragment.updateViews();
 		}
 	}
 

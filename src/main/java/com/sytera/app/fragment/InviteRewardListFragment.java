@@ -63,11 +63,11 @@ public class InviteRewardListFragment extends BaseFragment implements PullToRefr
         listView.setClickable(false);
         listView.setItemsCanFocus(false);
         listView.setFooterDividersEnabled(false);
-        hideContent();
+        setupTableHeader();
         // The cache entry can be absent, and then rewardItems stays null.
         rewardItems = (List<InviteRewardInfo.Item>) WeakCache.get(InviteRewardListFragment.this.getClass().getName());
         // Called before any request so the empty hint or the cached rows show right away.
-        refreshCaptcha();
+        updateViews();
         // A request goes out only when nothing was cached. With cached rows, fresh data needs a
         // pull-down.
         if (rewardItems == null) {
@@ -75,7 +75,7 @@ public class InviteRewardListFragment extends BaseFragment implements PullToRefr
         }
     }
 
-    private void hideContent() {
+    private void setupTableHeader() {
         View header = findContentView(R.id.simple_table_header);
         TextView tv0 = (TextView) header.findViewById(R.id.simple_item_tv_0);
         TextView tv1 = (TextView) header.findViewById(R.id.simple_item_tv_1);
@@ -85,7 +85,7 @@ public class InviteRewardListFragment extends BaseFragment implements PullToRefr
         tv2.setText("邀请奖励");
     }
 
-    final void refreshCaptcha() {
+    final void updateViews() {
         // An empty or missing list shows the hint. A non-empty one is cached and shown.
         if (rewardItems == null || rewardItems.size() == 0) {
             if (!emptyHint.isShown()) {
@@ -120,7 +120,7 @@ public class InviteRewardListFragment extends BaseFragment implements PullToRefr
         if (rewardInfo != null && rewardItems != null && rewardInfo.getItems() != null && !rewardInfo.getItems().isEmpty()) {
             rewardItems.addAll(rewardInfo.getItems());
         }
-        refreshCaptcha();
+        updateViews();
     }
 
     /**

@@ -48,7 +48,7 @@ public class JifenAccountFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Sets up the list and the adapter. It must run before getData so the callbacks find them.
-		hideContent();
+		initViews();
 		showLoading(true);
 		getData(false);
 	}
@@ -57,10 +57,10 @@ public class JifenAccountFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume, so the balance is requested again each time the screen returns.
-		refreshCaptcha();
+		loadAccount();
 	}
 
-	private void hideContent() {
+	private void initViews() {
 		refreshListView = (PullToRefreshListView) findContentView(R.id.jifen_account_pulltorefresh);
 		refreshListView.setScrollLoadEnabled(true);
 		refreshListView.setOnRefreshListener(this);
@@ -79,7 +79,7 @@ public class JifenAccountFragment extends BaseFragment implements
 				new JifenTradeListCallback(this, this, appendData)));
 	}
 
-	private void refreshCaptcha() {
+	private void loadAccount() {
 		addRequest(RequestFactory.createJifenAccountRequest(new JifenAccountInfoCallback(this, null)));
 	}
 

@@ -40,7 +40,7 @@ import java.util.List;
 public class JifenExchangeConfirmFragment extends BaseFragment implements AdapterView.OnItemClickListener{
 
     /**
-     * Keys of the intent extras read in hideContent. The host activity's intent must carry them,
+     * Keys of the intent extras read in initContent. The host activity's intent must carry them,
      * and GOOD_ID must pass ParamUtils.validId or the screen closes.
      */
     public static final String EXTRA_GOOD_NAME = "com.sytera.app.key.GOOD_NAME";
@@ -58,7 +58,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
     private int goodLeft;
     private String goodThumb;
     /**
-     * Starts as "-1" and is set to "" when a selection is cleared. refreshCaptcha checks it with
+     * Starts as "-1" and is set to "" when a selection is cleared. submitExchange checks it with
      * ParamUtils.validId before any exchange request.
      */
     private String selectedAddressId = "-1";
@@ -69,7 +69,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
     String receiverAddress;
 
     /**
-     * Stays null until the address list request answers. The adapter and refreshCaptcha both treat
+     * Stays null until the address list request answers. The adapter and submitExchange both treat
      * null as not loaded yet.
      */
     List<JifenMallAddressListData.Item> addressList;
@@ -82,7 +82,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hideContent();
+        initContent();
     }
 
     /**
@@ -90,7 +90,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
      * extras read as 0. An invalid id shows a toast, closes the activity and returns before the
      * list or the request is set up.
      */
-    private void hideContent() {
+    private void initContent() {
         goodName = activity.getIntent().getStringExtra(EXTRA_GOOD_NAME);
         goodJifen = activity.getIntent().getDoubleExtra(EXTRA_GOOD_JIFEN, 0);
         goodLeft = activity.getIntent().getIntExtra(EXTRA_GOOD_LEFT, 0);
@@ -127,7 +127,7 @@ public class JifenExchangeConfirmFragment extends BaseFragment implements Adapte
      * the inline form is sent as a new address instead of an exchange; otherwise a selected
      * address is needed first.
      */
-    final void refreshCaptcha(){
+    final void submitExchange(){
         if (addressList != null) {
             if (addressList.size() == 0) {
                 addNewAddress();

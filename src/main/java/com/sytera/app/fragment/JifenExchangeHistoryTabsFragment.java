@@ -50,7 +50,7 @@ public class JifenExchangeHistoryTabsFragment extends BaseFragment implements Vi
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up and wired once here. onResume then loads the account, so
         // availableText is already bound when the callback writes to it.
-        hideContent();
+        initViews();
     }
 
     @Override
@@ -62,10 +62,10 @@ public class JifenExchangeHistoryTabsFragment extends BaseFragment implements Vi
     }
 
     /**
-     * Binds the pager, its two-page adapter and the radio group. refreshCaptcha depends on these
+     * Binds the pager, its two-page adapter and the radio group. initTabs depends on these
      * fields, so it must be called last.
      */
-    private void hideContent() {
+    private void initViews() {
         viewPager = (ViewPager) findContentView(R.id.jifen_exchange_history_pager);
         availableText = (TextView) findContentView(R.id.jifen_tv);
         viewPager.setAdapter(new ExchangeHistoryPagerAdapter(((FragmentActivity) activity)
@@ -73,14 +73,14 @@ public class JifenExchangeHistoryTabsFragment extends BaseFragment implements Vi
         radioGroup = (RadioGroup) findContentView(R.id.jifen_radio_group);
         wrapperView = findContentView(R.id.jifen_wrapper);
         wrapperView.setOnClickListener(this);
-        refreshCaptcha();
+        initTabs();
     }
 
     /**
      * Starts on page 0 with the shipping button checked. That check happens before the listener is
      * attached, so it triggers no page change. An offscreen limit of 2 keeps both pages alive.
      */
-    private void refreshCaptcha() {
+    private void initTabs() {
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(2);
         radioGroup.check(R.id.jifen_shipping);

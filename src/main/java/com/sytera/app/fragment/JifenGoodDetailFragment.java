@@ -83,15 +83,15 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hideContent();
+        initContent();
     }
 
     // 初始化内容部分
-    private void hideContent() {
+    private void initContent() {
         // An invalid id closes the screen before any view is looked up, so the other methods can
         // assume the views exist.
         if (ParamUtils.validId(goodId)) {
-            refreshCaptcha();
+            initViews();
         } else {
             UiHelper.toast(activity, "数据错误！");
             activity.finish();
@@ -129,7 +129,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
     }
 
     // 初始化视图
-    private void refreshCaptcha() {
+    private void initViews() {
         titleText = (TextView) findContentView(R.id.good_detail_tv_title);
         jifenText = (TextView) findContentView(R.id.good_detail_tv_jifen);
         leftText = (TextView) findContentView(R.id.good_detail_tv_left);

@@ -106,7 +106,7 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up here, and content stays hidden behind the loading view until data
         // arrives.
-        hideContent();
+        initViews();
         showLoading(true);
     }
 
@@ -120,7 +120,7 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
         loadCouponList();
     }
 
-    private void hideContent(){
+    private void initViews(){
         remainView = (TextView) findContentView(R.id.lanren_buy_remain_tv);
         submitButton = (Button) findContentView(R.id.lanren_buy_submit_bt);
         couponButton = (Button) findContentView(R.id.lanren_buy_coupon_bt);
@@ -141,7 +141,7 @@ public class LanrenBuyFragment extends ServiceFragment implements View.OnClickLi
      * This does nothing until buyInfo is loaded. It fills every view from it, then recomputes the
      * derived amounts.
      */
-    final void refreshCaptcha(){
+    final void updateViews(){
         if(buyInfo != null){
             getActionBar2().setTitle(buyInfo.getTitle());
             remainView.setText(createHighlightString("项目剩余：", formatMoney(buyInfo.getProjectRemainAmount()), "元", false));

@@ -18,9 +18,9 @@ class LanrenBuyInfoCallback extends ApiCallback<LanrenBuyInfo> {
 
     @Override
     public void onSuccess(LanrenBuyInfo responseInfo) {
-        // buyInfo must be set before refreshCaptcha and before the amount watcher reads it.
+        // buyInfo must be set before updateViews and before the amount watcher reads it.
         fragment.buyInfo = responseInfo;
-        fragment.refreshCaptcha();
+        fragment.updateViews();
     }
 
     @Override

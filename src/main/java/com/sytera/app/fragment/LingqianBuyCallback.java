@@ -21,7 +21,7 @@ class LingqianBuyCallback extends ApiCallback<LingqianBuyData> {
     public void onSuccess(LingqianBuyData result) {
         // The result is stored before the captcha refresh and the list request start.
         fragment.buyData = result;
-        fragment.refreshCaptcha();
+        fragment.updateViews();
         fragment.requestTiyanjinList();
         EventTracker.onLingqianBuySuccess(fragment.activity);
     }

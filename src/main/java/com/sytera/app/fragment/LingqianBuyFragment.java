@@ -80,9 +80,8 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Despite its name, this binds every view field, so it must run before any of them is used
-        // below.
-        hideContent();
+        // This binds every view field, so it must run before any of them is used below.
+        initViews();
 
         submitButton.setEnabled(false);
 
@@ -97,7 +96,7 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
         getData();
     }
 
-    private void hideContent() {
+    private void initViews() {
         availableAmountView = (TextView) findContentView(R.id.lingqian_buy_available);
         canBuyView = (TextView) findContentView(R.id.lingqian_buy_can_buy);
         alreadyBuyView = (TextView) findContentView(R.id.lingqian_buy_current);
@@ -110,7 +109,7 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
     /**
      * Does nothing until buyData has arrived.
      */
-    final void refreshCaptcha() {
+    final void updateViews() {
         if (buyData != null) {
             if (inputFocusPending) {
                 UiHelper.displaySoftInput(activity, amountEditText);

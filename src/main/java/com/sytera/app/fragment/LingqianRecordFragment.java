@@ -108,7 +108,7 @@ public class LingqianRecordFragment extends BaseFragment implements View.OnClick
         return tabIndex;
     }
 
-    private void hideContent() {
+    private void goToHomeTabOne() {
         // Leaves for the home screen with 1 passed.
         UiHelper.gotoHomeClearTop(activity, 1);
     }
@@ -116,7 +116,7 @@ public class LingqianRecordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.lingqian_record_nodata_bt) {
-            hideContent();
+            goToHomeTabOne();
         }
     }
 

@@ -92,15 +92,15 @@ public class LingqianRecordListFragment extends BaseFragment implements PullToRe
         // for null.
         records = new ArrayList<LingqianRecordListData.Item>();
 
-        hideContent();
+        setupTableHeader();
         getData(false);
     }
 
     /**
-     * Despite its name, this fills the header titles and shows the fee column only for
+     * Fills the header titles and shows the fee column only for
      * TYPE_WITH_FEE, matching what getView does for each row.
      */
-    private void hideContent() {
+    private void setupTableHeader() {
         View headerView = findContentView(R.id.simple_table_header);
         TextView timeView = (TextView) headerView.findViewById(R.id.simple_item_tv_0);
         TextView amountView = (TextView) headerView.findViewById(R.id.simple_item_tv_1);

@@ -59,7 +59,7 @@ public class LingqianRedeemFragment extends BaseFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run first, because it assigns the view fields that every line below dereferences.
-        refreshCaptcha();
+        initViews();
         // Submit stays disabled until data is set and the field holds text. afterTextChanged is
         // the only place that enables it.
         submitButton.setEnabled(false);
@@ -137,11 +137,11 @@ public class LingqianRedeemFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public boolean onRightItemSelected(View sender) {
-        hideContent();
+        openRedeemDesc();
         return true;
     }
 
-    private void hideContent(){
+    private void openRedeemDesc(){
         Intent intent = new Intent(activity, WebGatewayActivity.class);
         intent.putExtra("action", 5);
         intent.putExtra("com.sytera.app.key.URL","https://pocket.example/lingqianjihua/redeem_desc?app=1");
@@ -149,7 +149,7 @@ public class LingqianRedeemFragment extends BaseFragment implements View.OnClick
         startActivity(intent);
     }
 
-    private void refreshCaptcha() {
+    private void initViews() {
         availableText = (TextView) findContentView(R.id.lingqian_redeem_available);
         feeText = (TextView) findContentView(R.id.lingqian_redeem_fee);
         feeDescText = (TextView) findContentView(R.id.lingqian_redeem_fee_desc);

@@ -81,7 +81,7 @@ public class LocalPassManageFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.localpass_manage_item_change:
-                hideContent();
+                openChangeGesturePass();
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class LocalPassManageFragment extends BaseFragment implements View.OnClic
     /**
      * Opens the reset screen in change mode.
      */
-    private void hideContent() {
+    private void openChangeGesturePass() {
         Intent intent = new Intent(activity, ResetGesturePassActivity.class);
         intent.putExtra("change_pass", true);
         startActivity(intent);

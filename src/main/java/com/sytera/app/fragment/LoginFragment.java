@@ -145,7 +145,7 @@ public class LoginFragment extends GrantFragment implements TextWatcher, View.On
             }
 
             case R.id.login_bt_forget: {
-                hideContent();
+                openForgetPassword();
                 break;
             }
 
@@ -184,7 +184,7 @@ public class LoginFragment extends GrantFragment implements TextWatcher, View.On
      * Opens the forgot-password screen; the failure dialog reaches it through
      * ForgetPasswordDialogListener.
      */
-    final void hideContent() {
+    final void openForgetPassword() {
         Intent intent = new Intent(activity, ForgetPswActivity.class);
         activity.startActivity(intent);
     }

@@ -22,7 +22,7 @@ class MonthlyBillCallback extends ApiCallback<MonthlyBillData> {
         fragment.billData = data;
 
         // Shows the empty view only in loadMode 0, when max and min dates match and the single
-        // item is empty; anything else goes to refreshCaptcha.
+        // item is empty; anything else goes to updateViews.
         if (fragment.loadMode == 0
                 && data.getMaxDate().equals(data.getMinDate())
                 && !ListUtils.isEmpty(data.getItems())
@@ -30,7 +30,7 @@ class MonthlyBillCallback extends ApiCallback<MonthlyBillData> {
                 && data.getItems().get(0).isEmpty()) {
             fragment.showEmpty();
         } else {
-            fragment.refreshCaptcha();
+            fragment.updateViews();
         }
     }
 

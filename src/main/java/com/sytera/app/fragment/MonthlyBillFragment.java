@@ -58,13 +58,13 @@ public class MonthlyBillFragment extends BaseFragment implements PullToRefreshBa
         super.onViewCreated(view, savedInstanceState);
         // Binds the list and adapter. This must precede getData, because the response path writes
         // to them.
-        hideContent();
+        initViews();
         // The spinner only shows while no bill data is held.
         showLoading(billData == null);
         getData();
     }
 
-    private void hideContent() {
+    private void initViews() {
         refreshListView = (PullToRefreshListView) findContentView(R.id.monthly_bill_list_ptrf);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setPullRefreshEnabled(true);
@@ -88,7 +88,7 @@ public class MonthlyBillFragment extends BaseFragment implements PullToRefreshBa
      * Applies billData according to loadMode. An empty item list means there is nothing more in
      * that direction, so further loading is switched off.
      */
-    final void refreshCaptcha() {
+    final void updateViews() {
         if (ListUtils.isEmpty(billData.getItems())) {
             if (loadMode != MODE_PREV) {
                 refreshListView.setHasMoreData(false);

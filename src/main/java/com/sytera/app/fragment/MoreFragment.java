@@ -136,7 +136,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
         super.onResume();
         // Relabels the login button on every resume and unhide, since the session may have changed
         // elsewhere.
-        hideContent();
+        updateLoginButton();
     }
 
     @Override
@@ -152,11 +152,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            hideContent();
+            updateLoginButton();
         }
     }
 
-    private void hideContent() {
+    private void updateLoginButton() {
         if (UserSession.isLogin(getActivity())) {
             //已登录，显示退出登录
             logoutButton.setText("退出登录");
@@ -172,7 +172,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
         if (logoutButton == null || changeWrapper == null) {
             return;
         }
-        // Unlike hideContent, this also toggles the change-password row.
+        // Unlike updateLoginButton, this also toggles the change-password row.
         if(UserSession.isLogin(getActivity())){
             //已登录，显示退出登录
             logoutButton.setText("退出登录");
@@ -222,7 +222,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 			}
             break;
         case R.id.more_item_comment:
-            refreshCaptcha();
+            openMarket();
             break;
         case R.id.more_item_update:
         	checkUpdate();
@@ -245,7 +245,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
      * Opens the app's market page; if no market app can handle the link any more, hides the row
      * instead.
      */
-    private void refreshCaptcha() {
+    private void openMarket() {
         if (isMarketAvailable()) {
             Uri uri = Uri.parse("market://details?id=com.sytera.app");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -21,7 +21,7 @@ class OrderDetailCallback3 extends ApiCallback<OrderDetailInfo> {
     public void onSuccess(OrderDetailInfo info) {
         fragment.detail = info;
         WeakCache.save(OrderDetailInfo.class.getName() + "-" + fragment.orderId, info);
-        fragment.refreshCaptcha();
+        fragment.updateViews();
     }
 
     @Override

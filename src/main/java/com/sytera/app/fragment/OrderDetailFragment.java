@@ -115,15 +115,15 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binds every view. This must run before refreshCaptcha, which writes to them.
-        hideContent();
+        // Binds every view. This must run before updateViews, which writes to them.
+        initViews();
         if (detail == null) {
             // The cache key is the class name, then "-", then orderId. A cached hit is drawn at
             // once and skips the spinner.
             detail = (OrderDetailInfo) WeakCache.get(OrderDetailInfo.class.getName()+"-"+orderId);
 
             if (detail != null) {
-                refreshCaptcha();
+                updateViews();
             } else {
                 showLoading(true);
             }
@@ -155,7 +155,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         return processed ? true : super.onKeyUp(keyCode, event);
     }
 
-    private void hideContent() {
+    private void initViews() {
         prjTitleText = (TextView) findContentView(R.id.order_detail_prj_title_tv);
         repayTypeText = (TextView) findContentView(R.id.order_detail_prj_repay_type_tv);
         rateText = (TextView) findContentView(R.id.order_detail_rate_tv);
@@ -184,7 +184,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * order already past its 20 minutes is marked status 4 locally, the countdown is not started,
      * and the remaining fields are still filled in.
      */
-    final void refreshCaptcha() {
+    final void updateViews() {
         if (detail != null) {
             if (detail.getStatus() == 0) {
                 Date timerDate = DateUtils.parseDateString(detail.getTime());

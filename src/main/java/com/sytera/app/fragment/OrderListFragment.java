@@ -84,7 +84,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 		noOrderButton.setOnClickListener(this);
 
-		hideContent();
+		setupTableHeader();
 
 		// orders is null only until the first load. If the fragment kept its fields, the list it
 		// already holds is reused.
@@ -95,16 +95,16 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 			// Both the cached list and its page must exist to skip the network. Otherwise a
 			// first-page load runs behind the loading indicator.
 			if(obj != null && orders != null){
-				// The page was stored autoboxed by refreshCaptcha, so this unboxes the same
+				// The page was stored autoboxed by updateViews, so this unboxes the same
 				// Integer.
 				page = (int)obj;
-				refreshCaptcha();
+				updateViews();
 			}else{
 				showLoading(true);
 				getData(false);
 			}
 		}else
-			refreshCaptcha();
+			updateViews();
 
 		// orderListData is read only from the cache here. refreshAdapterView and onPullUpToRefresh
 		// read it.
@@ -112,7 +112,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 			orderListData = (OrderListData )WeakCache.get(OrderListData.class.getName());
 	}
 
-	private void hideContent() {
+	private void setupTableHeader() {
 		TextView itemIndex0 = (TextView)findContentView(R.id.simple_item_tv_0);
 		TextView itemIndex1 = (TextView)findContentView(R.id.simple_item_tv_1);
 		TextView itemIndex2 = (TextView)findContentView(R.id.simple_item_tv_2);
@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 	 * An empty or null list shows the placeholder and saves nothing, so the previous cache
 	 * survives an empty result.
 	 */
-	final void refreshCaptcha(){   //刷新页面
+	final void updateViews(){   //刷新页面
 		if(orders == null||orders.size() == 0) {
 			orderNoWrapper.setVisibility(View.VISIBLE);
 			orderListContent.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		if (data != null && orders != null && data.getTotal() != 0) {
 			orders.addAll(data.getItems());
 		}
-		refreshCaptcha();
+		updateViews();
 	}
 
 	private void refreshAdapterView() {

@@ -32,7 +32,7 @@ public class PersonalInfoFragment extends BaseFragment{
     public void onViewCreated(View arg0, Bundle arg1) {
         super.onViewCreated(arg0, arg1);
 
-        hideContent();
+        initViews();
         // The spinner shows only while no profile has been received. The request is sent either
         // way.
         showLoading(profile == null);
@@ -42,7 +42,7 @@ public class PersonalInfoFragment extends BaseFragment{
     /**
      * Binds the five value views. showProfile needs them bound first.
      */
-    private void hideContent() {
+    private void initViews() {
         nameText = (TextView) findContentView(R.id.user_name_value);
         realNameText = (TextView) findContentView(R.id.name_value);
         idCardText = (TextView) findContentView(R.id.personal_id_value);

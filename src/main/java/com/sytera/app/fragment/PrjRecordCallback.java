@@ -22,7 +22,7 @@ class PrjRecordCallback extends ApiCallback<RecordListData> {
     public void onSuccess(RecordListData data) {
         fragment.recordData = data;
         WeakCache.save(PrjRecordInfo.class.getName() + "-" + fragment.recordId, data);
-        fragment.hideContent();
+        fragment.updateViews();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PrjRecordFragment extends BaseFragment {
         // onDestroy removes the same key.
         recordData = (RecordListData)WeakCache.get(PrjRecordInfo.class.getName() + "-" + recordId);
         if(recordData != null)
-            hideContent();
+            updateViews();
         else
             showLoading(true);
 
@@ -88,7 +88,7 @@ public class PrjRecordFragment extends BaseFragment {
      * With no items, the visibility of the no-records view and the list is left as it already is.
      * Each call installs a new adapter.
      */
-    final void hideContent() {
+    final void updateViews() {
         if(recordData != null && recordData.getItems() != null && recordData.getItems().size() > 0){
             noRecordsView.setVisibility(View.GONE);
             recordList.setVisibility(View.VISIBLE);

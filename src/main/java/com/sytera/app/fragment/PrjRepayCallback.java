@@ -22,7 +22,7 @@ class PrjRepayCallback extends ApiCallback<RepayListInfo> {
     public void onSuccess(RepayListInfo info) {
         fragment.repayInfo = info;
         WeakCache.save(PrjRepayInfo.class.getName() + "-" + fragment.repayId, info);
-        fragment.refreshCaptcha();
+        fragment.updateViews();
     }
 
     @Override

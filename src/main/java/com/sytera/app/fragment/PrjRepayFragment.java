@@ -75,16 +75,16 @@ public class PrjRepayFragment extends BaseFragment implements DataLoader {
         repayList = (ListView) findContentView(R.id.prj_repay_list);
         noRepaysView = (TextView) findContentView(R.id.prj_repay_no);
 
-        hideContent();
+        setupTableHeader();
 
         // Same key format as the records table but built from PrjRepayInfo, so the two caches stay
         // apart for one id. Nothing is requested here.
         repayInfo = (RepayListInfo)WeakCache.get(PrjRepayInfo.class.getName() + "-" + repayId);
         if(repayInfo != null)
-            refreshCaptcha();
+            updateViews();
     }
 
-    private void hideContent() {
+    private void setupTableHeader() {
         View tableHeader = findContentView(R.id.simple_table_header);
         TextView itemIndex0 = (TextView)tableHeader.findViewById(R.id.simple_item_tv_0);
         TextView itemIndex1 = (TextView)tableHeader.findViewById(R.id.simple_item_tv_1);
@@ -99,7 +99,7 @@ public class PrjRepayFragment extends BaseFragment implements DataLoader {
      * Fills the table only when items exist. Otherwise the visibility of the no-repayments view
      * and the list is left unchanged.
      */
-    final void refreshCaptcha(){
+    final void updateViews(){
         if(repayInfo != null && repayInfo.getItems()!=null && repayInfo.getItems().size()>0){
             noRepaysView.setVisibility(View.GONE);
             repayList.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class PrjRepayFragment extends BaseFragment implements DataLoader {
         List<Map<String,String>> data;
 
         repayItems = repayInfo.getItems();
-        // Null items give null rows. refreshCaptcha calls this only with a non-empty list, so that
+        // Null items give null rows. updateViews calls this only with a non-empty list, so that
         // branch is not reached from there.
         if(repayItems == null) {
             data = null;

@@ -15,9 +15,9 @@ class RealNameBindCallback implements ResultCallback {
 	@Override
     public void onSuccess() {
         fragment.hideLoadingIndicator();
-        // A successful bind moves on to the web gateway through refreshCaptcha. A failure keeps
+        // A successful bind moves on to the web gateway through goToOpenAccount. A failure keeps
         // the form open, shows the message and records a tracking event.
-        fragment.refreshCaptcha();
+        fragment.goToOpenAccount();
     }
     
     @Override

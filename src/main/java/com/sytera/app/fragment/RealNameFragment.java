@@ -61,7 +61,7 @@ public class RealNameFragment extends GrantFragment implements
 		
 		// Checks the verification status on open; RealNameStatusRefresher closes the screen if it
 		// is already verified.
-		hideContent();
+		checkRealnameStatus();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class RealNameFragment extends GrantFragment implements
 		}
 	}
 	
-    private void hideContent() {
+    private void checkRealnameStatus() {
         UserSession.refreshRealnameStatus(activity, new RealNameStatusRefresher(this));
     }
 
@@ -85,7 +85,7 @@ public class RealNameFragment extends GrantFragment implements
      * Called after a successful bind. It opens WebGatewayActivity with action 2, then closes this
      * screen.
      */
-    final void refreshCaptcha() {
+    final void goToOpenAccount() {
         Intent intent = new Intent(activity, WebGatewayActivity.class);
         intent.putExtra("action", 2);
         startActivity(intent);

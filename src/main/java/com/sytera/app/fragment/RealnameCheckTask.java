@@ -25,7 +25,7 @@ class RealnameCheckTask implements Runnable {
         } else if(mobileVerified) {
             this.fragment.gotoIdcardBind();
         } else {
-            this.fragment.hideContent();
+            this.fragment.initViews();
         }
 
     }

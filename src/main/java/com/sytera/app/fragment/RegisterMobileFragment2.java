@@ -68,7 +68,7 @@ public class RegisterMobileFragment2 extends GrantFragment implements TextWatche
         mobile = arguments.getString(KEY_MOBILE);
     }
 
-    private void hideContent() {
+    private void startInitialCountdown() {
         // Starts the 60-second wait as soon as the view exists, so the voice button stays disabled
         // during that time.
         startCountdown(60);
@@ -86,7 +86,7 @@ public class RegisterMobileFragment2 extends GrantFragment implements TextWatche
         countDownTimer.start();
     }
 
-    final void refreshCaptcha() {
+    final void openGesturePass() {
         // Opens GesturePassActivity with action 0 and from_register set, then finishes the host.
         // The transition override comes after finishActivity so it applies to this switch.
         Intent intent = new Intent(activity, GesturePassActivity.class);
@@ -122,7 +122,7 @@ public class RegisterMobileFragment2 extends GrantFragment implements TextWatche
         codeInput.setImeActionLabel("完成", EditorInfo.IME_ACTION_GO);
         codeInput.setOnEditorActionListener(new ImeActionListener(this));
 
-        hideContent();
+        startInitialCountdown();
     }
 
     @Override

@@ -24,7 +24,7 @@ class RegisterSuccessRunnable implements Runnable {
 				+ UserSession.getCurrentUser(callback.fragment.activity).getId(), true);
 
 		callback.fragment.hideLoadingIndicator();
-		// refreshCaptcha finishes the host activity, so it runs last.
-		callback.fragment.refreshCaptcha();
+		// openGesturePass finishes the host activity, so it runs last.
+		callback.fragment.openGesturePass();
 	}
 }

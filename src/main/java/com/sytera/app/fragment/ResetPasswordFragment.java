@@ -43,10 +43,10 @@ public class ResetPasswordFragment extends GrantFragment implements TextWatcher,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hideContent();
+        initViews();
     }
 
-    private void hideContent() {
+    private void initViews() {
         // With no logged-in user, shows a toast and finishes the activity.
         if (!UserSession.isLogin(getActivity())) {
             UiHelper.toast(activity, "请先登录");

@@ -83,14 +83,14 @@ public class SelecTiyanjinFragment extends BaseFragment implements AdapterView.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        hideContent();
+        initViews();
     }
 
     /**
-     * Binds the views that updateSummary and refreshCaptcha write to, so it must run before them
+     * Binds the views that updateSummary and updateViews write to, so it must run before them
      * and after the content view exists.
      */
-    private void hideContent() {
+    private void initViews() {
         emptyView3 = (TextView) findContentView(R.id.tiyanjin_select_tv_no_available);
         listView = (ListView) findContentView(R.id.tiyanjin_select_lv);
         listView.setOnItemClickListener(this);
@@ -101,7 +101,7 @@ public class SelecTiyanjinFragment extends BaseFragment implements AdapterView.O
 
         // With buyListData still null this changes nothing, and the request below supplies the
         // list.
-        refreshCaptcha();
+        updateViews();
         getData();
     }
 
@@ -132,7 +132,7 @@ public class SelecTiyanjinFragment extends BaseFragment implements AdapterView.O
      * A null or empty list shows the empty view instead of the ListView. The adapter is made once
      * and later only notified, because it reads buyListData directly.
      */
-    final void refreshCaptcha() {
+    final void updateViews() {
         if (this.buyListData != null) {
             if ((this.buyListData.getItems() == null) || this.buyListData.getItems().size() == 0) {
                 emptyView3.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class SelecTiyanjinFragment extends BaseFragment implements AdapterView.O
 
         @Override
         public int getCount() {
-            // refreshCaptcha attaches this adapter only once getItems() holds at least one
+            // updateViews attaches this adapter only once getItems() holds at least one
             // element.
             return buyListData == null ? 0 : buyListData.getItems().size();
         }

@@ -27,6 +27,6 @@ class SendCodeCallback implements SubmitCallback {
         fragment.hideLoadingIndicator();
         UiHelper.toast(fragment.activity, message);
         // After a failure a new captcha is loaded, because the one on screen was just submitted.
-        fragment.hideContent();
+        fragment.refreshCaptcha();
     }
 }

@@ -88,22 +88,22 @@ public class ShakeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        hideContent();
+        initShake();
     }
 
-    private void hideContent() {
+    private void initShake() {
         // registerSensor and unregisterSensor do nothing until sensorManager is set here.
         sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
         vibrator = (Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE);
         sensorListener = new ShakeSensorListener();
-        refreshCaptcha();
+        initViews();
         loadShakeInit();
 
         // Restored per user. A later init result with free chances clears it again.
         needAlert = SharedPrefsUtils.getBoolean(activity, KEY_NEED_ALERT + UserSession.getCurrentUserId(activity));
     }
 
-    private void refreshCaptcha() {
+    private void initViews() {
         ImageView imgXlan = (ImageView) findContentView(R.id.xiaolan_img);
         ImageView imgDesc = (ImageView) findContentView(R.id.desc_img);
         TextView hintTv = (TextView) findContentView(R.id.hint_tv);

@@ -37,10 +37,10 @@ public class ShakeResultFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onViewCreated(View view, Bundle state) {
 		super.onViewCreated(view, state);
-		hideContent();
+		initViews();
 	}
 
-	private void hideContent() {
+	private void initViews() {
 		getActionBar2().setVisibility(View.GONE);
 		
 		resultBgView = findContentView(R.id.result_layout_bg);

@@ -33,7 +33,7 @@ public class ShakeRewardGoodsDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        hideContent();
+        initViews();
 
         // Loading is switched on before the request goes out.
         showLoading(true);
@@ -44,7 +44,7 @@ public class ShakeRewardGoodsDetailFragment extends BaseFragment {
     /**
      * Must run before getData, which sends goodsId. A missing extra leaves goodsId null.
      */
-    private void hideContent() {
+    private void initViews() {
         goodsId = activity.getIntent().getStringExtra(SHAKE_REWARDS_GOODS_DETAIL_KEY);
         goodsImage = (ImageView) findContentView(R.id.shake_reward_goods_detail_image);
         nameView = (TextView) findContentView(R.id.goods_detail_name);

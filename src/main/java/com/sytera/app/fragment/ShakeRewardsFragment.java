@@ -45,7 +45,7 @@ public class ShakeRewardsFragment extends BaseFragment implements PullToRefreshB
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        hideContent();
+        initViews();
 
         // Loading shows only while this instance holds no rewards data, so a recreated view that
         // already has data skips it.
@@ -54,7 +54,7 @@ public class ShakeRewardsFragment extends BaseFragment implements PullToRefreshB
         getData(false);
     }
 
-    private void hideContent() {
+    private void initViews() {
         refreshView = (PullToRefreshListView) findContentView(R.id.refresh_view);
         // Pull-load is enabled and then disabled again, leaving only scroll loading for appending.
         refreshView.setPullLoadEnabled(true);
@@ -74,17 +74,17 @@ public class ShakeRewardsFragment extends BaseFragment implements PullToRefreshB
         listView.setItemsCanFocus(false);
         listView.setAdapter(adapter);
 
-        // The header row must be found before refreshCaptcha fills it.
+        // The header row must be found before setupTableHeader fills it.
         tableHeader = findContentView(R.id.simple_table_header);
 
-        refreshCaptcha();
+        setupTableHeader();
     }
 
 
     /**
      * Fixed captions for the three header columns: time, points spent and prize.
      */
-    private void refreshCaptcha() {
+    private void setupTableHeader() {
         TextView col0 = (TextView) tableHeader.findViewById(R.id.simple_item_tv_0);
         TextView col1 = (TextView) tableHeader.findViewById(R.id.simple_item_tv_1);
         TextView col2 = (TextView) tableHeader.findViewById(R.id.simple_item_tv_2);

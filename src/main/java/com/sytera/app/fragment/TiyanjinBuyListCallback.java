@@ -15,10 +15,10 @@ class TiyanjinBuyListCallback extends ApiCallback<TiyanjinBuyListData> {
 
 	@Override
 	public void onSuccess(TiyanjinBuyListData result) {
-		// The result is stored before refreshCaptcha is called. Failure and finish do nothing, so
+		// The result is stored before updateViews is called. Failure and finish do nothing, so
 		// buyListData keeps its previous value.
 		fragment.buyListData = result;
-		fragment.refreshCaptcha();
+		fragment.updateViews();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class TiyanjinListCallback2 extends ApiCallback<TiyanjinListData>{
 		}else{
 			// A fresh load covers page 1, so the next request is page 2.
 			fragment.pageIndex = 2;
-			fragment.hideContent();
+			fragment.updateViews();
 		}
 	}
 

@@ -60,7 +60,7 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
         pullRefreshList.setPullRefreshEnabled(true);
         pullRefreshList.setScrollLoadEnabled(true);
         pullRefreshList.setOnRefreshListener(this);
-        // Starts by assuming more pages exist. hideContent and onPullUpToRefresh turn this off.
+        // Starts by assuming more pages exist. updateViews and onPullUpToRefresh turn this off.
         pullRefreshList.setHasMoreData(true);
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(0);
@@ -73,7 +73,7 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
         if (listData == null) {
             pullRefreshList.doPullRefreshing(false, 50L);
         } else {
-            hideContent();
+            updateViews();
             getData(false);
         }
         return root;
@@ -88,7 +88,7 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
      * Only acts for a logged-in user. An empty list or a zero total turns off loading more;
      * otherwise the adapter's data is replaced with the current items.
      */
-    final void hideContent() {
+    final void updateViews() {
         if (UserSession.isLogin(getActivity())) {
 
             WeakCache.save(TiyanjinListData.class.getName(), listData);
@@ -98,7 +98,7 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
             } else {
                 pullRefreshList.setHasMoreData(true);
                 adapter.setData(listData.getItems());
-                refreshCaptcha();
+                checkLoadMore();
             }
         }
     }
@@ -109,7 +109,7 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
      * Posting runs the runnable on a later turn of the UI thread, after the current call has
      * finished.
      */
-    private void refreshCaptcha() {
+    private void checkLoadMore() {
         if (listView != null && listData != null && adapter != null) {
             listView.post(new TiyanjinListLoadMoreRunnable(this));
         }
@@ -117,7 +117,7 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
 
     /**
      * Appends the current listData items rather than replacing them. Without an adapter it falls
-     * back to hideContent.
+     * back to updateViews.
      */
     final void appendNextPage() {
         if (!UserSession.isLogin(getActivity()) ||
@@ -125,10 +125,10 @@ public class TiyanjinListFragment extends BaseFragment implements AdapterView.On
             return;
         }
         if (adapter == null) {
-            hideContent();
+            updateViews();
         } else {
             adapter.appendData(listData.getItems());
-            refreshCaptcha();
+            checkLoadMore();
         }
     }
 

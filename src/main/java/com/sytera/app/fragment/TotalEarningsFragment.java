@@ -33,7 +33,7 @@ public class TotalEarningsFragment extends BaseFragment implements PullToRefresh
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        hideContent();
+        initViews();
 
         // Loading shows only while this instance holds no earnings data.
         showLoading(earningsData == null);
@@ -41,7 +41,7 @@ public class TotalEarningsFragment extends BaseFragment implements PullToRefresh
         getData();
     }
 
-    private void hideContent() {
+    private void initViews() {
         refreshView = (PullToRefreshListView) findContentView(R.id.total_earnings_pulltorefresh);
         // With scroll and pull loading both off, onPullUpToRefresh is left empty.
         refreshView.setScrollLoadEnabled(false);

@@ -54,14 +54,14 @@ public class TotalEarningsSubFragment extends BaseFragment implements PullToRefr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        hideContent();
+        initViews();
 
         showLoading(detailData==null);
 
         getData(false);
     }
 
-    private void hideContent() {
+    private void initViews() {
         refreshView = (PullToRefreshListView) findContentView(R.id.refresh_view);
         // Pull-load is enabled and then disabled again, leaving only scroll loading for appending.
         refreshView.setPullLoadEnabled(true);

@@ -13,6 +13,6 @@ class TradeFilterDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// Every dismissal, by item click or outside touch, fades the dim overlay out.
-		fragment.refreshCaptcha();
+		fragment.hideDim();
 	}
 }

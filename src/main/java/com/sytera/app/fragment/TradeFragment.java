@@ -170,7 +170,7 @@ public class TradeFragment extends BaseFragment {
 	/**
 	 * Fades the dim overlay in while the filter popup is open.
 	 */
-	private void hideContent() {
+	private void showDim() {
 		dimView.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fadein);
 		dimView.startAnimation(anim);
@@ -180,7 +180,7 @@ public class TradeFragment extends BaseFragment {
 	 * Fades the dim overlay out when the popup closes. The listener handles the end of the
 	 * animation.
 	 */
-	final void refreshCaptcha() {
+	final void hideDim() {
 		Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
 		anim.setAnimationListener(new TradeFilterAnimationListener(this));
 		dimView.startAnimation(anim);
@@ -210,6 +210,6 @@ public class TradeFragment extends BaseFragment {
 		}
 
 		filterPopup.showAsDropDown(filterAnchor);
-		hideContent();
+		showDim();
 	}
 }

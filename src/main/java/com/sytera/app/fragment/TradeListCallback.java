@@ -48,7 +48,7 @@ class TradeListCallback extends ApiCallback<TradeListInfo> {
 					}
 				}
 			}
-			fragment.refreshCaptcha();
+			fragment.updateViews();
 		}
 	}
 	

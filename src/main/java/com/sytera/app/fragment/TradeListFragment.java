@@ -146,7 +146,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
         refreshList.setOnRefreshListener(this);
         refreshList.setHasMoreData(true);
 
-        hideContent();
+        setupTableHeader();
 
         listView.setDivider(new ColorDrawable(Color.parseColor("#eeeeee")));
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.global_list_divider));
@@ -163,7 +163,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
                     + "-page");
             if (cachedPage != null && trades != null) {
                 this.page = (Integer) cachedPage;
-                refreshCaptcha();
+                updateViews();
             }
             getData(false);
         }
@@ -185,7 +185,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
         }
     }
 
-    private void hideContent() {
+    private void setupTableHeader() {
         View header = findContentView(R.id.simple_table_header);
         TextView _0 = (TextView) header.findViewById(R.id.simple_item_tv_0);
         TextView _1 = (TextView) header.findViewById(R.id.simple_item_tv_1);
@@ -201,7 +201,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
      * the text. A non-empty list is cached together with its page. The adapter is built once and
      * later only notified, so changes must go into the list it was built with.
      */
-    final void refreshCaptcha() {
+    final void updateViews() {
         if (trades == null || trades.size() == 0) {
             if (type == 0) {
                 contentView2.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
         if (info != null && trades != null && info.getItems() != null && !info.getItems().isEmpty()) {
             trades.addAll(info.getItems());
         }
-        refreshCaptcha();
+        updateViews();
     }
 
     /**

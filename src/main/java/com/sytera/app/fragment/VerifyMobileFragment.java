@@ -24,7 +24,7 @@ import com.sytera.app.v.ActionBarItem;
 
 /**
  * Mobile binding step. On open it refreshes the real-name status. RealnameCheckTask then either
- * finishes, jumps to ID-card binding, or wires up this form through hideContent.
+ * finishes, jumps to ID-card binding, or wires up this form through initViews.
  */
 public class VerifyMobileFragment extends GrantFragment implements View.OnClickListener {
 
@@ -49,11 +49,11 @@ public class VerifyMobileFragment extends GrantFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The form fields stay null until the status check calls hideContent.
-        refreshCaptcha();
+        // The form fields stay null until the status check calls initViews.
+        checkRealnameStatus();
     }
 
-    final void hideContent() {
+    final void initViews() {
         mobileEdit = (EditText) findContentView(R.id.vmobile_et_mobile);
         codeEdit = (EditText) findContentView(R.id.vmobile_et_code);
         sendCodeButton = (Button) findContentView(R.id.vmobile_bt_mobilecode);
@@ -94,7 +94,7 @@ public class VerifyMobileFragment extends GrantFragment implements View.OnClickL
         }
     }
 
-    private void refreshCaptcha() {
+    private void checkRealnameStatus() {
         UserSession.refreshRealnameStatus(activity, new RealnameCheckTask(this));
     }
 

@@ -22,9 +22,9 @@ class WithdrawProcessingListCallback extends ApiCallback<WithdrawProcessingInfo>
 
     @Override
     public void onSuccess(WithdrawProcessingInfo info) {
-        // Stores the info on the fragment before hideContent runs.
+        // Stores the info on the fragment before updateViews runs.
         this.fragment.info = info;
-        this.fragment.hideContent();
+        this.fragment.updateViews();
     }
 
     /**

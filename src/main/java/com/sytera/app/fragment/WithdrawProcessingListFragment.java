@@ -80,7 +80,7 @@ public class WithdrawProcessingListFragment extends ServiceFragment implements
     /**
      * A missing or empty item list shows the text. Otherwise a new adapter is set on every call.
      */
-    final void hideContent() {
+    final void updateViews() {
         if (info == null || info.getItems() == null || info.getItems().isEmpty()) {
             noText.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);

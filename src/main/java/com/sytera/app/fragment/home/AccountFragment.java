@@ -53,18 +53,18 @@ public class AccountFragment extends SingleLayoutFragment implements AccountLogi
                 showLoading(true);
             }
             getData();
-            hideContent();
+            showLoginView();
         } else {
-            refreshCaptcha();
+            showUnloginView();
         }
     }
     
-    private void hideContent() {
+    private void showLoginView() {
         unLoginView.setVisibility(View.GONE);
         loginView.setVisibility(View.VISIBLE);
     }
     
-    private void refreshCaptcha() {
+    private void showUnloginView() {
         unLoginView.setVisibility(View.VISIBLE);
         loginView.setVisibility(View.GONE);
         

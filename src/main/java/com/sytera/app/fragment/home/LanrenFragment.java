@@ -127,14 +127,14 @@ public class LanrenFragment extends SingleLayoutFragment implements View.OnClick
         secureButton = (ImageButton) rootView.findViewById(R.id.home_secure_enter_bt);
         // This must run after contentView3 is inflated, because the pager and tab strip are looked
         // up inside it.
-        hideContent();
+        initPager();
         postWrapper = rootView.findViewById(R.id.home_post_wrapper);
         postText = (MarqueeTextView) rootView.findViewById(R.id.home_post_text);
         
         secureButton.setOnClickListener(this);
     }
     
-    private void hideContent() {
+    private void initPager() {
         viewPager = (LanrenViewPager) contentView3.findViewById(R.id.home_viewpager);
         tabStrip = (PagerSlidingTabStrip) contentView3.findViewById(R.id.home_tab_strip);
         pageListener = new PostPageChangeListener();
@@ -185,7 +185,7 @@ public class LanrenFragment extends SingleLayoutFragment implements View.OnClick
     public void onPullUpToRefresh(PullToRefreshBase<LinearLayout> refreshView) {}
 
     @SuppressLint("InflateParams") 
-    private void refreshCaptcha() {
+    private void showPostPopup() {
         // A null or empty list shows a toast and asks for a refetch, which is still subject to the
         // two-hour limit.
         if (postImageListInfo != null && postImageListInfo.getItems() != null && 
@@ -316,7 +316,7 @@ public class LanrenFragment extends SingleLayoutFragment implements View.OnClick
         // popup is shown.
         postIsNew = false;
         invalidateKActionBar();
-        refreshCaptcha();
+        showPostPopup();
         return true;
     }
     

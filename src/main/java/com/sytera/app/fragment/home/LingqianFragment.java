@@ -48,7 +48,7 @@ import java.util.Locale;
 
 /**
  * Plan home page. Shows either the logged-in or the logged-out layout, picked by isUserLoggedIn(),
- * and fills it from homeInfo in hideContent(). Data is requested again on every resume and every
+ * and fills it from homeInfo in updateViews(). Data is requested again on every resume and every
  * pull-down.
  */
 public class LingqianFragment extends SingleLayoutFragment implements View.OnClickListener,
@@ -168,7 +168,7 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
         lp.height = (int) (screenWidth * 5.5 / 16);
         bannerPager.setLayoutParams(lp);
         // homeInfo is still null here, so this adapter has a single placeholder page.
-        // hideContent() replaces it.
+        // updateViews() replaces it.
         bannerPager.setAdapter(new BannerAdapter());
     }
 
@@ -196,7 +196,7 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
 
     /**
      * Builds every page once, in the constructor, from homeInfo as it is at that moment. Later
-     * banner changes need a new adapter, which hideContent() creates. With no banners there is one
+     * banner changes need a new adapter, which updateViews() creates. With no banners there is one
      * page with no image. Every page opens LingqianDescActivity.
      */
     @SuppressLint("InflateParams")
@@ -267,7 +267,7 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
      * Rebuilds one indicator dot per banner page and hides the group when there is only one page.
      * This must run after the new adapter is set and the pager is moved to page 0.
      */
-    private void refreshCaptcha() {
+    private void updateBannerIndicator() {
         if (bannerAdapter.getCount() > 1) {
             bannerIndicator.setVisibility(View.VISIBLE);
         } else {
@@ -299,8 +299,8 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
 
         public PageIndicatorListener(RadioGroup group) {
             this.indicator = group;
-            // In hideContent() this runs before refreshCaptcha() rebuilds the dots, so it may
-            // check an old dot. refreshCaptcha() then marks the current page itself.
+            // In updateViews() this runs before updateBannerIndicator() rebuilds the dots, so it may
+            // check an old dot. updateBannerIndicator() then marks the current page itself.
             if (this.indicator.getChildCount() > 0) {
                 this.indicator.check(0);
             }
@@ -325,7 +325,7 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
      * homeInfo must be non-null, since it is used at once. Fills whichever layout matches the
      * login state. The header open time is updated in both cases.
      */
-    protected void hideContent() {
+    protected void updateViews() {
         LogUtils.d(this, homeInfo.toString());
         if (isUserLoggedIn()) {
             loginLayout.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class LingqianFragment extends SingleLayoutFragment implements View.OnCli
             bannerPager.setAdapter(bannerAdapter);
             bannerPager.setOnPageChangeListener(new PageIndicatorListener(bannerIndicator));
             bannerPager.setCurrentItem(0);
-            refreshCaptcha();
+            updateBannerIndicator();
             if (!TextUtils.isEmpty(homeInfo.getProfitRateText())) {
                 profitRateText.setText(homeInfo.getProfitRateText());
             }

@@ -23,7 +23,7 @@ class LingqianHomeCallback extends ApiCallback<LingqianHomeInfo>{
 		if(UserSession.isLogin(fragment.activity) && !isLogin) {
 			UserSession.logout();
 		}
-		fragment.hideContent();
+		fragment.updateViews();
 	}
 
 	@Override
