@@ -17,13 +17,13 @@ public class AgreementFragment extends WebContentFragment {
     }
 
     @Override
-    protected String syncCookies() {
+    protected String getRequestUrl() {
         // Returns the agreement page address to the base class.
         return "https://android.invest-app.example/api/about/agreement";
     }
 
     @Override
-    protected Map<String, String> gotoLogin() {
+    protected Map<String, String> getRequestParams() {
         // DO NO THING
         return null;
     }

@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		}else
 			updateViews();
 
-		// orderListData is read only from the cache here. refreshAdapterView and onPullUpToRefresh
+		// orderListData is read only from the cache here. checkLoadMore and onPullUpToRefresh
 		// read it.
 		if(orderListData == null)
 			orderListData = (OrderListData )WeakCache.get(OrderListData.class.getName());
@@ -143,7 +143,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 				listView.setAdapter(adapter);
 			}else
 				adapter.notifyDataSetChanged();
-			refreshAdapterView();
+			checkLoadMore();
 		}
 	}
 
@@ -163,7 +163,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		updateViews();
 	}
 
-	private void refreshAdapterView() {
+	private void checkLoadMore() {
 		// If any piece is missing, the load-more check is skipped. Otherwise it is posted to run
 		// later on the list's UI queue.
 		if (listView == null || orderListData == null || adapter == null) {

@@ -18,7 +18,7 @@ public class PrivacyFragment extends WebContentFragment {
 	 * Returns the fixed privacy page address for this page.
 	 */
 	@Override
-	protected String syncCookies() {
+	protected String getRequestUrl() {
 		return "https://android.app.example/api/about/privacy";
 	}
 
@@ -29,7 +29,7 @@ public class PrivacyFragment extends WebContentFragment {
 	}
 
 	@Override
-	protected Map<String, String> gotoLogin() {
+	protected Map<String, String> getRequestParams() {
 		// This page supplies no map and returns null.
 		return null;
 	}

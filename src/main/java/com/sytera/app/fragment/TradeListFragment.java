@@ -223,7 +223,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
             } else {
                 adapter.notifyDataSetChanged();
             }
-            scrollToTop();
+            checkLoadMore();
         }
     }
 
@@ -242,7 +242,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
      * Posts the runnable to run after the current message, and only once the list, summary and
      * adapter all exist.
      */
-    private void scrollToTop() {
+    private void checkLoadMore() {
         if (listView != null && tradeListInfo != null && adapter != null) {
             Handler handler = new Handler();
             handler.post(new TradeListLoadMoreRunnable(this));

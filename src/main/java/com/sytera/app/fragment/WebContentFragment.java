@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Fetches a WebContentInfo with a GET request and renders its HTML in the web view. Subclasses
- * supply both request arguments through syncCookies and gotoLogin.
+ * supply both request arguments through getRequestUrl and getRequestParams.
  */
 public abstract class WebContentFragment extends WebGatewayFragment {
 
@@ -34,7 +34,7 @@ public abstract class WebContentFragment extends WebGatewayFragment {
     }
 
     protected void requestData() {
-        Request<WebContentInfo> r = new GetRequest<WebContentInfo>(syncCookies(), gotoLogin(),
+        Request<WebContentInfo> r = new GetRequest<WebContentInfo>(getRequestUrl(), getRequestParams(),
                 new WebContentCallback(this, this), WebContentInfo.class);
         addRequest(r);
     }
@@ -42,29 +42,29 @@ public abstract class WebContentFragment extends WebGatewayFragment {
     /**
      * Returns an empty string until content arrives, so rendering never receives null.
      */
-    protected String markRedirecting() {
+    protected String getContent() {
         if (contentInfo == null) return "";
         return contentInfo.getContent();
     }
 
-    protected String openBuy(String content) {
+    protected String nonNullContent(String content) {
         if (content == null) return "";
         return content;
     }
     
     @Override
-    protected boolean hideContent() {
+    protected boolean isLocalContent() {
         return true;
     }
 
     protected void renderContent() {
-        String content = openBuy(markRedirecting());
+        String content = nonNullContent(getContent());
         LogUtils.e(WebContentFragment.this, "content: " + content);
-        openProjectDetail(content);
+        loadHtml(content);
     }
 
-    private void openProjectDetail(String content) {
-        refreshCaptcha().loadDataWithBaseURL("", content, "text/html", "utf-8", "");
+    private void loadHtml(String content) {
+        getWebView().loadDataWithBaseURL("", content, "text/html", "utf-8", "");
     }
 
     protected boolean shouldUseAltAction() {
@@ -88,7 +88,7 @@ public abstract class WebContentFragment extends WebGatewayFragment {
         }
     }
 
-    protected abstract String syncCookies();
+    protected abstract String getRequestUrl();
 
-    protected abstract Map<String, String> gotoLogin();
+    protected abstract Map<String, String> getRequestParams();
 }

@@ -79,7 +79,7 @@ public class WebGatewayFragment extends ServiceFragment {
 	private CookieSyncManager cookieSyncManager;
 	private boolean pendingStart = false;
 
-	protected WebView refreshCaptcha(){
+	protected WebView getWebView(){
 		return webView;
 	}
 	
@@ -119,7 +119,7 @@ public class WebGatewayFragment extends ServiceFragment {
 		if(pendingStart){
 			pendingStart = false;
 			syncCookies();
-			if(!hideContent()){
+			if(!isLocalContent()){
 				postDelayed(new LoadFirstRequestTask(this),500);
 			}
 		}
@@ -144,7 +144,7 @@ public class WebGatewayFragment extends ServiceFragment {
 		}
 	}
 
-	protected boolean hideContent() {
+	protected boolean isLocalContent() {
 		return false;
 	}
 
@@ -234,7 +234,7 @@ public class WebGatewayFragment extends ServiceFragment {
 	}
 	
 	public void showProgressBar() {
-		if(hideContent()){
+		if(isLocalContent()){
 			return;
 		}
 		progressBar.setProgress(10);
