@@ -11,12 +11,12 @@ class CouponListCallback2 extends ApiCallback<CouponListData> {
     /**
      * True marks a next-page load that is appended; false marks a first-page reload.
      */
-    final boolean refresh;
+    final boolean append;
 
-    CouponListCallback2(CouponListFragment fragment, ApiErrorHandler errorHandler, boolean refresh) {
+    CouponListCallback2(CouponListFragment fragment, ApiErrorHandler errorHandler, boolean append) {
         super(errorHandler);
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.append = append;
     }
 
     @Override
@@ -25,7 +25,7 @@ class CouponListCallback2 extends ApiCallback<CouponListData> {
         if (fragment.couponData != null) {
             LogUtils.e(this, fragment.couponData.toString());
         }
-        if (refresh) {
+        if (append) {
             if (data != null && data.getTotal() > 0) {
                 // The page counter advances only when the response reports a nonzero total.
                 fragment.page++;

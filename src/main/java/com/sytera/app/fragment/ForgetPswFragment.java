@@ -128,11 +128,10 @@ public class ForgetPswFragment extends GrantFragment implements TextWatcher, Vie
     public void afterTextChanged(Editable s) {
         String mobile = mobileEditText.getText().toString();
         String captcha = captchaEditText.getText().toString();
-         // Despite its name, this is true when either field is empty, so the button is enabled
-         // only when both hold text. Whitespace-only input passes here, but it is trimmed before
+         // True when either field is empty, so the button is enabled only when both hold text. Whitespace-only input passes here, but it is trimmed before
          // sending.
-         boolean isMobileValid = TextUtils.isEmpty(mobile) || TextUtils.isEmpty(captcha);
-        sendCodeButton.setEnabled(!isMobileValid);
+         boolean hasEmptyField = TextUtils.isEmpty(mobile) || TextUtils.isEmpty(captcha);
+        sendCodeButton.setEnabled(!hasEmptyField);
     }
 
     @Override

@@ -148,8 +148,8 @@ public class ForgetPswResetFragment extends GrantFragment implements TextWatcher
 		confirmPsw = confirmPswEditText.getText().toString();
 		// True when any of the three fields is empty; the reset button is enabled only when all
 		// three hold text.
-		boolean validPsw = TextUtils.isEmpty(vcode) || TextUtils.isEmpty(newPsw) || TextUtils.isEmpty(confirmPsw);
-		resetButton.setEnabled(!validPsw);
+		boolean hasEmptyField = TextUtils.isEmpty(vcode) || TextUtils.isEmpty(newPsw) || TextUtils.isEmpty(confirmPsw);
+		resetButton.setEnabled(!hasEmptyField);
 	}
 
 	private void resetPassword() {

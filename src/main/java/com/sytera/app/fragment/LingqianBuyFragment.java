@@ -146,16 +146,15 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
             return;
         }
         // 先获取输入的钱数
-        double yuan = 0;
+        double amountFen = 0;
         if (tiyanjinBuyList != null) {
             if (tiyanjinBuyList.getItems() == null || tiyanjinBuyList.getItems().isEmpty()) {
                 // 此为特殊情况，跳过
             } else {
                 String money = amountEditText.getText().toString();
                 if (!TextUtils.isEmpty(money)) {
-                    // Despite its name, yuan holds the yuan2fen result, which is the unit
-                    // getMinBuyAmount is compared in below.
-                    yuan = MoneyUtils.yuan2fen(Double.parseDouble(money));
+                    // In fen, the unit getMinBuyAmount is compared in below.
+                    amountFen = MoneyUtils.yuan2fen(Double.parseDouble(money));
                 } else {
                     // With empty input nothing qualifies, so the selection is emptied rather than
                     // left over from earlier text.
@@ -165,11 +164,11 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
                 }
             }
         }
-        // When the item list is empty, yuan stays 0 and the loop adds nothing.
+        // When the item list is empty, amountFen stays 0 and the loop adds nothing.
         clearSelectedTiyanjins();
         if (tiyanjinBuyList != null && tiyanjinBuyList.getItems() != null) {
             for (Item item : tiyanjinBuyList.getItems()) {
-                if (item.getMinBuyAmount() <= yuan) {
+                if (item.getMinBuyAmount() <= amountFen) {
                     addSelectedTiyanjin(item);
                 }
             }
@@ -342,12 +341,12 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
             LogUtils.e(this, "select");
             // 先获取输入的钱数
             double yuan = 0;
-            boolean isLessAmount = false;// 输入的数值为空
+            boolean isAmountEmpty = false;// 输入的数值为空
             String money = amountEditText.getText().toString();
             if (!TextUtils.isEmpty(money)) {
                 yuan = Double.parseDouble(money);
             } else {
-                isLessAmount = true;
+                isAmountEmpty = true;
             }
             double amount = MoneyUtils.yuan2fen(yuan);
             double resultAmount = amount;
@@ -395,7 +394,7 @@ public class LingqianBuyFragment extends ServiceFragment implements View.OnClick
                 return;
             }
 
-            if (MoneyUtils.moneyIsLargerThan(resultAmount, amount) || isLessAmount) {
+            if (MoneyUtils.moneyIsLargerThan(resultAmount, amount) || isAmountEmpty) {
                 // The watcher is detached so this programmatic setText does not re-run the
                 // clamping and auto-selection in afterTextChanged.
                 amountEditText.removeTextChangedListener(amountWatcher);

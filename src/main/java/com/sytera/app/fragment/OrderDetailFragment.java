@@ -79,7 +79,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
     private CountDownTimer countDownTimer;
 
-    private long deadlineMillis = 0L;
+    private long orderTimeMillis = 0L;
 
     private boolean fromList = false;
 
@@ -191,10 +191,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 if (timerDate == null) {
                     return;
                 }
-                deadlineMillis = timerDate.getTime();
+                orderTimeMillis = timerDate.getTime();
                 long now = System.currentTimeMillis();
                 // unpaid orders expire 20 minutes after creation
-                if ((now - deadlineMillis) > 1200000L) {
+                if ((now - orderTimeMillis) > 1200000L) {
                     detail.setStatus(4);
                 } else {
                     optWrapper.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void startCountDown() {
         long now = System.currentTimeMillis();
-        long delta = deadlineMillis + 1200000L - now;
+        long delta = orderTimeMillis + 1200000L - now;
         countDownTimer = new CountDownTimer(delta, 1000L) {
 
             @Override
@@ -277,7 +277,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      */
     final void updateCountDown() {
         long now = System.currentTimeMillis();
-        long delta = deadlineMillis + 1200000L - now;
+        long delta = orderTimeMillis + 1200000L - now;
         if (delta <= 0) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();

@@ -13,11 +13,8 @@ class RechargeAutoBuyCallback extends ApiCallback<RechargeAutoBuyInfo> {
     final LingqianRechargeFragment recharge;
     final String queryId;
 
-    /**
-     * The second argument is the error handler, despite its name.
-     */
-    RechargeAutoBuyCallback(LingqianRechargeFragment recharge, ApiErrorHandler lingqianRechargeFragment, String queryId) {
-        super(lingqianRechargeFragment);
+    RechargeAutoBuyCallback(LingqianRechargeFragment recharge, ApiErrorHandler errorHandler, String queryId) {
+        super(errorHandler);
         this.recharge = recharge;
         this.queryId = queryId;
     }

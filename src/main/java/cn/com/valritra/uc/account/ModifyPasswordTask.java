@@ -17,7 +17,7 @@ import cn.com.valritra.uc.request.account.UpdatePasswordRequest;
 public class ModifyPasswordTask extends ResultTask {
 	TaskCallback callback;
 
-	private String account;
+	private String oldPassword;
 	private String newPassword;
 	private String verifyCode;
 	private String extraInfo;
@@ -40,16 +40,16 @@ public class ModifyPasswordTask extends ResultTask {
 	@Override
 	public void retry() {
 		ModifyPasswordTask task = new ModifyPasswordTask(getGrantCallback(),callback);
-		task.modify(account, newPassword, verifyCode, extraInfo);
+		task.modify(oldPassword, newPassword, verifyCode, extraInfo);
 	}
 
-	public void modify(String account, String newPassword, String verifyCode,
+	public void modify(String oldPassword, String newPassword, String verifyCode,
 			String extraInfo) {
 
 		if (!NetworkUtils.isNetworkAvailable(AppContext.getApplication()))
 			postError(40001, "无有效网络连接，请检查设置");// net is unline
 		else {
-			this.account = account;
+			this.oldPassword = oldPassword;
 			this.newPassword = newPassword;
 			this.verifyCode = verifyCode;
 			this.extraInfo = extraInfo;
@@ -95,11 +95,11 @@ public class ModifyPasswordTask extends ResultTask {
 
 			// Kept in locals, so a later retry() passes the plain values to
 			// modify().
-			String encAccount = RsaHelper.getEncryptString(account, key);
-			String encPassword = RsaHelper.getEncryptString(newPassword, key);
+			String encOldPass = RsaHelper.getEncryptString(oldPassword, key);
+			String encNewPass = RsaHelper.getEncryptString(newPassword, key);
 
-			CheckInfo usrInfo = (CheckInfo) new UpdatePasswordRequest(encAccount,
-					encPassword, verifyCode, extraInfo,
+			CheckInfo usrInfo = (CheckInfo) new UpdatePasswordRequest(encOldPass,
+					encNewPass, verifyCode, extraInfo,
 					info.encryptFieldValue).requestInfo();
 			dispatchResult(usrInfo);
 		} catch (HttpRequestException e) {

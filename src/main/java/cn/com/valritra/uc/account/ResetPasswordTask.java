@@ -57,11 +57,11 @@ public class ResetPasswordTask extends ResultTask {
 					info.publicKey.length() - 26);
 			
 			// Mobile and password share one key, and vcode is sent unencrypted.
-			// ResetPasswordRequest takes mobile before password.
-			String mobileSubmit = RsaHelper.getEncryptString(mobile, key);
+			// ResetPasswordRequest takes password before mobile.
 			String passwordSubmit = RsaHelper.getEncryptString(password, key);
-			ResetPasswordRequest submitTask = new ResetPasswordRequest(mobileSubmit,
-					passwordSubmit, vcode, info.encryptFieldValue);			
+			String mobileSubmit = RsaHelper.getEncryptString(mobile, key);
+			ResetPasswordRequest submitTask = new ResetPasswordRequest(passwordSubmit,
+					mobileSubmit, vcode, info.encryptFieldValue);			
 			PingInfo ping = (PingInfo) submitTask.requestInfo();
 			dispatchResult(ping);
 		} catch (HttpRequestException e) {
@@ -86,21 +86,21 @@ public class ResetPasswordTask extends ResultTask {
 	public void retry() {
 		// Rebuilds the task from the stored values; every run fetches a new key.
 		ResetPasswordTask task = new ResetPasswordTask(callback,getGrantCallback());
-		task.reset(mobile, password, vcode);		
+		task.reset(password, mobile, vcode);		
 	}
 	
 	/**
 	 * Unlike RegisterTask, nothing is trimmed or length-checked, so values are sent as entered.
 	 * Nothing is stored if the network check fails.
 	 */
-	public void reset(String mobile, String password, String vcode){
+	public void reset(String password, String mobile, String vcode){
 		Context context = AppContext.getApplication();
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			postError(40001, "无有效网络连接，请检查设置");
 			return;
 		}
-		this.mobile = mobile;
 		this.password = password;
+		this.mobile = mobile;
 		this.vcode = vcode;		
 		this.execute();
 	}

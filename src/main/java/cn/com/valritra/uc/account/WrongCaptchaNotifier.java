@@ -5,14 +5,14 @@ class WrongCaptchaNotifier implements Runnable {
 	/**
 	 * Receives the server message from LoginTask on a -1002 reply.
 	 */
-	final String captchaCode;
+	final String message;
 
-	WrongCaptchaNotifier(LoginTask task, String captchaCode) {
+	WrongCaptchaNotifier(LoginTask task, String message) {
 		this.task = task;
-		this.captchaCode = captchaCode;
+		this.message = message;
 	}
 
 	public void run() {
-		task.callback.onWrongCaptcha(captchaCode);
+		task.callback.onWrongCaptcha(message);
 	}
 }
