@@ -6,7 +6,7 @@ import com.sytera.app.m.SimpleInfo;
 
 /**
  * Result of the verify request that AuthorizeFragment sends after the authorization page: a
- * verified account opens the result screen, anything else retries through gotoLogin.
+ * verified account opens the result screen, anything else retries through retryCheck.
  */
 class AuthCallback extends ApiCallback<SimpleInfo> {
 
@@ -19,7 +19,7 @@ class AuthCallback extends ApiCallback<SimpleInfo> {
 
     @Override
     public void onSuccess(SimpleInfo info) {
-        fragment.markRedirecting();
+        fragment.showSuccessResult();
     }
 
     @Override
@@ -29,6 +29,6 @@ class AuthCallback extends ApiCallback<SimpleInfo> {
 
     @Override
     public void onFailure(int code, String message) {
-        fragment.gotoLogin();
+        fragment.retryCheck();
     }
 }

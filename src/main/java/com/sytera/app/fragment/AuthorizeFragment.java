@@ -26,7 +26,7 @@ public class AuthorizeFragment extends WebGatewayFragment {
      */
     private String[] skipPaths = {"/lingqianjihua/agreement", "/user/autobid/authorize", "/agreement/post"};
     /**
-     * gotoLogin re-posts HostRunnable at most this many times.
+     * retryCheck re-posts HostRunnable at most this many times.
      */
     private int retryCount = 3;
 
@@ -97,7 +97,7 @@ public class AuthorizeFragment extends WebGatewayFragment {
         LogUtils.d("onBackAction", uri.getHost());
         // Back from a page on another host is handled here and starts the delayed refresh instead.
         if (!uri.getHost().contains("finance.example")) {
-            handleLoginRedirect(uri);
+            queryAuthResult(uri);
             return true;
         }
         return false;
@@ -106,20 +106,20 @@ public class AuthorizeFragment extends WebGatewayFragment {
     @Override
     protected void onPageFinishedUri(WebView view, Uri uri) {
         super.onPageFinishedUri(view, uri);
-        handleLoginRedirect(uri);
+        queryAuthResult(uri);
     }
 
-    private void handleLoginRedirect(Uri uri) {
+    private void queryAuthResult(Uri uri) {
         // Show loading while the delayed RefreshRunnable runs.
         showInterLoading(true, true);
         postDelayed3s(new RefreshRunnable(this));
     }
 
-    final void syncCookies() {
+    final void requestVerify() {
         addRequest(RequestFactory.createLingqianVerityRequest(new AuthCallback(this, null)));
     }
 
-    final boolean gotoLogin() {
+    final boolean retryCheck() {
         // After the retries are used up, nothing more is scheduled. The method always returns
         // false.
         if (retryCount > 0) {
@@ -129,7 +129,7 @@ public class AuthorizeFragment extends WebGatewayFragment {
         return false;
     }
 
-    final void markRedirecting() {
+    final void showSuccessResult() {
         // open result
         UiHelper.gotoShowResult(activity,
                 1,

@@ -1,7 +1,7 @@
 package com.sytera.app.fragment;
 
 /**
- * Calls syncCookies on the given AuthorizeFragment when run.
+ * Calls requestVerify on the given AuthorizeFragment when run.
  */
 class HostRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ class HostRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		host.syncCookies();
+		host.requestVerify();
 	}
 
 }

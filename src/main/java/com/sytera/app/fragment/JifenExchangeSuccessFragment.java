@@ -87,7 +87,7 @@ public class JifenExchangeSuccessFragment extends OptResultFragment {
         hotGoodsViews[0] = (JifenHotGoodsView) findContentView(R.id.jifen_exchange_success_prompt_good_0);
         hotGoodsViews[1] = (JifenHotGoodsView) findContentView(R.id.jifen_exchange_success_prompt_good_1);
         hotGoodsViews[2] = (JifenHotGoodsView) findContentView(R.id.jifen_exchange_success_prompt_good_2);
-        goToWithdrawProcessingList(); // 加载热卖商品信息
+        loadHotGoods(); // 加载热卖商品信息
         // Listeners are set on all three views up front. JifenHotGoodsCallback sets the same
         // listener again on each view it fills.
         for (JifenHotGoodsView goodView: hotGoodsViews) {
@@ -129,7 +129,7 @@ public class JifenExchangeSuccessFragment extends OptResultFragment {
                 UiHelper.gotoHomeClearTop(activity, 2);
                 break;
             case 10:
-                goToHomeTabTwo();
+                goToExchangeHistory();
                 break;
             default:
                 super.doAction(target);
@@ -141,7 +141,7 @@ public class JifenExchangeSuccessFragment extends OptResultFragment {
      * Opens the exchange history flagged with EXTRA_TO_HOME, then calls goBack after
      * startActivity.
      */
-    private void goToHomeTabTwo() {
+    private void goToExchangeHistory() {
         Intent intent = new Intent(activity, JifenExchangeHistoryActivity.class);
         intent.putExtra(JifenExchangeHistoryTabsFragment.EXTRA_TO_HOME, true);
         if (goodResponse != null) {
@@ -176,7 +176,7 @@ public class JifenExchangeSuccessFragment extends OptResultFragment {
     }
 
     // 请求热门兑换商品
-    private void goToWithdrawProcessingList() {
+    private void loadHotGoods() {
         // Requests recommended goods with argument 1. This fragment serves as both the callback
         // owner and the error handler.
         addRequest(RequestFactory.createJiFenMallPickedGoodsRequest(1,

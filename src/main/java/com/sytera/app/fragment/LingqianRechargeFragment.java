@@ -16,8 +16,8 @@ import java.util.Map;
 public class LingqianRechargeFragment extends RechargeFragment {
 
     /**
-     * Chooses the purchase flow in openBuy. 9 and 7 have their own branches; any other value uses
-     * the plain recharge query.
+     * Chooses the purchase flow in requestRechargeResult. 9 and 7 have their own branches; any
+     * other value uses the plain recharge query.
      */
     private int action;
 
@@ -36,8 +36,8 @@ public class LingqianRechargeFragment extends RechargeFragment {
     @Override
     protected void parseArguments(@android.support.annotation.NonNull Bundle bundle) {
         super.parseArguments(bundle);
-        // Bundle.getInt returns 0 when the key is missing, so openBuy then takes the superclass
-        // path.
+        // Bundle.getInt returns 0 when the key is missing, so requestRechargeResult then takes the
+        // superclass path.
         this.action = bundle.getInt("com.sytera.app.key.ACTION");
     }
 
@@ -47,15 +47,15 @@ public class LingqianRechargeFragment extends RechargeFragment {
     }
 
     @Override
-    protected void openBuy(String queryId) {
-        // This override also serves retries, because retryCheck ends up back in openBuy. A retry
-        // repeats the purchase request, not the recharge lookup.
+    protected void requestRechargeResult(String queryId) {
+        // This override also serves retries, because retryCheck ends up back in
+        // requestRechargeResult. A retry repeats the purchase request, not the recharge lookup.
         if (action == 9) {
             buyAuto(queryId); //自动投标
         } else if (action == 7) {
             buyLingqian(queryId);
         } else {
-            super.openBuy(queryId);
+            super.requestRechargeResult(queryId);
         }
     }
 

@@ -64,7 +64,7 @@ public class OpenAccountFragment extends WebGatewayFragment {
         // A back action toward another host starts the status check instead of the default back
         // handling. A null host, or the app's own host, falls through.
         if (host != null && !host.contains("app.example")) {
-            handleLoginRedirect(uri);
+            handleOpenAccountUri(uri);
             return true;
         } else {
             return super.onBackAction(uri);
@@ -76,24 +76,24 @@ public class OpenAccountFragment extends WebGatewayFragment {
         super.onPageFinishedUri(view, uri);
         // Called only for an intercepted callback page, which ends the flow; it schedules the
         // status check.
-        handleLoginRedirect(uri);
+        handleOpenAccountUri(uri);
     }
 
-    private void handleLoginRedirect(Uri uri) {
-        syncCookies();
+    private void handleOpenAccountUri(Uri uri) {
+        queryOpenResult();
     }
 
-    private void syncCookies() {
+    private void queryOpenResult() {
         showInterLoading(true, true);
         // The check runs 6000 ms later, and the loading overlay stays shown until then.
         postDelayed(new StatusRefreshTask(this), 6 * 1000);
     }
 
-    final void gotoLogin() {
+    final void checkRealnameStatus() {
         UserSession.refreshRealnameStatus(activity, new OpenAccountResultTask(this));
     }
 
-    final void markRedirecting() {
+    final void onOpenSuccess() {
         UserTokenInfo currentUser = UserSession.getCurrentUser(activity);
         // The key includes the user id, so each account on the device has its own flag. A current
         // user must exist at this point.

@@ -18,7 +18,7 @@ class OpenAccountResultTask implements Runnable {
     public void run() {
         if (UserSession.isRealnameVerified(fragment.activity)) {
             EventTracker.onEbaoKaihuSuccess(fragment.activity);
-            fragment.markRedirecting();
+            fragment.onOpenSuccess();
         } else {
             EventTracker.onEbaoKaihuFailure(fragment.activity);
             fragment.onOpenFailure();

@@ -28,10 +28,10 @@ class OrderDetailCallback2 extends ApiCallback<OrderDetailInfo> {
 
             fragment.showSuccessResult(result.getEarnTotal(), result.getRegisterDays());
         } else {
-            // Failure is tracked and shown only after gotoLogin reports that no retries are left.
-            if(!fragment.gotoLogin()) {
+            // Failure is tracked and shown only after retryCheck reports that no retries are left.
+            if(!fragment.retryCheck()) {
                 EventTracker.onPrjInvestFailure(fragment.activity);
-                fragment.markRedirecting();
+                fragment.showFailureResult();
             }
         }
     }
@@ -39,7 +39,7 @@ class OrderDetailCallback2 extends ApiCallback<OrderDetailInfo> {
     @Override
     public void onFailure(int resultCode, String msg) {
         // A request failure skips the retries and shows the failure screen at once, untracked.
-        fragment.markRedirecting();
+        fragment.showFailureResult();
     }
 
     @Override

@@ -98,24 +98,24 @@ public class OrderPayFragment extends WebGatewayFragment {
     protected void onPageFinishedUri(WebView webView, Uri uri) {
         super.onPageFinishedUri(webView, uri);
         // Every finished page load schedules another delayed status check.
-        handleLoginRedirect(uri);
+        queryPayResult(uri);
 
     }
 
     @Override
     public boolean onBackAction(Uri uri) {
         LogUtils.d("onBackAction", uri.getHost());
-        handleLoginRedirect(uri);
+        queryPayResult(uri);
         // Back is always consumed; a status check starts instead.
         return true;
     }
 
-    private void handleLoginRedirect(Uri uri) {
+    private void queryPayResult(Uri uri) {
         showInterLoading(true, true);
         postDelayed3s(new PayOrderRefreshRunnable(this));
     }
 
-    final void syncCookies() {
+    final void loadOrderDetail() {
         addRequest(RequestFactory.createOrderDetailRequest(orderId, new OrderDetailCallback2(this, this)));
     }
 
@@ -123,7 +123,7 @@ public class OrderPayFragment extends WebGatewayFragment {
      * Returns true and schedules another check while retries remain. Returns false once retryCount
      * is 0, so the caller shows the failure screen.
      */
-    final boolean gotoLogin() {
+    final boolean retryCheck() {
         if(retryCount > 0) {
             retryCount--;
             postDelayed3s(new PayOrderRetryRunnable(this));
@@ -141,11 +141,11 @@ public class OrderPayFragment extends WebGatewayFragment {
 
         UiHelper.gotoShowResult(5, activity, 1,
                 "投资成功", "投资成功", "您付款的姿势真的好美", 9, 15, "炫耀一下", "返回首页", extras);
-        // Only the success path closes the host activity; markRedirecting leaves it open.
+        // Only the success path closes the host activity; showFailureResult leaves it open.
         activity.finish();
     }
 
-    final void markRedirecting() {
+    final void showFailureResult() {
         HashMap<String, String> extras = new HashMap<String, String>();
         extras.put("order_id", String.valueOf(orderId));
         UiHelper.gotoShowResult(5, activity, 0,

@@ -13,6 +13,6 @@ class PayOrderRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.syncCookies();
+        fragment.loadOrderDetail();
     }
 }

@@ -13,6 +13,6 @@ class PayOrderRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.syncCookies();
+        fragment.loadOrderDetail();
     }
 }

@@ -127,7 +127,7 @@ public class RechargeFragment extends WebGatewayFragment {
     /**
      * 查询充值订单详情
      */
-    protected void openBuy(String id) {
+    protected void requestRechargeResult(String id) {
         // Subclasses override this, so the delayed task and every retry go to the subclass flow.
         addRequest(RequestFactory.createRechargeDetailRequest(id, new TradeDetailCallback(this, this, id)));
     }

@@ -1,8 +1,8 @@
 package com.sytera.app.fragment;
 
 /**
- * Posted with a delay by queryRecharge. It calls openBuy, which runs whichever override the
- * fragment has.
+ * Posted with a delay by queryRecharge. It calls requestRechargeResult, which runs whichever
+ * override the fragment has.
  */
 class RechargeQueryTask implements Runnable {
 
@@ -16,6 +16,6 @@ class RechargeQueryTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.openBuy(queryId);
+        fragment.requestRechargeResult(queryId);
     }
 }

@@ -1,7 +1,7 @@
 package com.sytera.app.fragment;
 
 /**
- * Calls syncCookies on AuthorizeFragment when run.
+ * Calls requestVerify on AuthorizeFragment when run.
  */
 class RefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.syncCookies();
+        fragment.requestVerify();
     }
 }

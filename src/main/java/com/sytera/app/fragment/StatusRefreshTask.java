@@ -1,7 +1,7 @@
 package com.sytera.app.fragment;
 
 /**
- * Delayed step posted by syncCookies; it starts the real-name status refresh.
+ * Delayed step posted by queryOpenResult; it starts the real-name status refresh.
  */
 class StatusRefreshTask implements Runnable {
 	final OpenAccountFragment fragment;
@@ -12,6 +12,6 @@ class StatusRefreshTask implements Runnable {
 
 	@Override
     public void run() {
-        fragment.gotoLogin();
+        fragment.checkRealnameStatus();
     }
 }

@@ -22,7 +22,7 @@ class WithdrawDetailCallback extends ApiCallback<TradeDetailInfo> {
             EventTracker.onWithdrawSuccess(this.fragment.activity);
         } else {
             // Any other status shows the failure screen and records a failure event.
-            this.fragment.syncCookies();
+            this.fragment.showWithdrawFailure();
             EventTracker.onWithdrawFailure(this.fragment.activity);
         }
     }

@@ -14,6 +14,6 @@ class WithdrawDetailLoader implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.openProjectDetail(this.id);
+        this.fragment.loadWithdrawDetail(this.id);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 /**
  * Withdrawal flow in a gateway web view. An ID parameter switches to the pay page and changes the
- * numeric argument syncCookies passes.
+ * numeric argument showWithdrawFailure passes.
  */
 public class WithdrawWebFragment extends WebGatewayFragment {
     private boolean hasPayId = false;
@@ -98,10 +98,10 @@ public class WithdrawWebFragment extends WebGatewayFragment {
     public boolean onBackAction(Uri uri) {
         String host = uri.getHost();
         boolean handled = false;
-        // A back action from a host outside the portal goes through handleLoginRedirect instead of
+        // A back action from a host outside the portal goes through handleWithdrawUri instead of
         // the normal back handling.
         if(host != null && !host.contains("portal.example")) {
-            this.handleLoginRedirect(uri);
+            this.handleWithdrawUri(uri);
             handled = true;
         } else {
             handled = super.onBackAction(uri);
@@ -113,15 +113,15 @@ public class WithdrawWebFragment extends WebGatewayFragment {
     @Override
     protected void onPageFinishedUri(WebView view, Uri uri) {
         super.onPageFinishedUri(view, uri);
-        // Every finished page is also routed through handleLoginRedirect.
-        this.handleLoginRedirect(uri);
+        // Every finished page is also routed through handleWithdrawUri.
+        this.handleWithdrawUri(uri);
     }
 
     /**
      * Checks in this order: data list, then the id query parameter, then jsParams, then the msg
      * query parameter, otherwise the failure screen. The first match wins.
      */
-    private void handleLoginRedirect(Uri uri) {
+    private void handleWithdrawUri(Uri uri) {
         String path = uri.getPath();
 
         if (path != null && path.contains("/user/withdraw/datalist")) {
@@ -129,15 +129,15 @@ public class WithdrawWebFragment extends WebGatewayFragment {
         } else if (uri.getQueryParameterNames().contains("id")) {
             try {
                 String id = uri.getQueryParameter("id");
-                openBuy(id);
+                queryWithdraw(id);
             } catch (Exception e) {
                 // If opening the detail throws, the failure screen is shown instead.
-                syncCookies();
+                showWithdrawFailure();
             }
         } else if (!TextUtils.isEmpty(jsParams)) {
             try {
                 String id = jsParams;
-                openBuy(id);
+                queryWithdraw(id);
             } catch (Exception e) {
 
             }
@@ -147,26 +147,26 @@ public class WithdrawWebFragment extends WebGatewayFragment {
             this.hideLoadingIndicator();
             this.finishLoading(true);
         } else {
-            syncCookies();
+            showWithdrawFailure();
         }
     }
 
     /**
      * Shows the loading overlay and requests the detail through postDelayed3s instead of at once.
      */
-    private void openBuy(String id) {
+    private void queryWithdraw(String id) {
         this.showInterLoading(true, true);
         this.postDelayed3s(new WithdrawDetailLoader(this, id));
     }
 
-    final void openProjectDetail(String id) {
+    final void loadWithdrawDetail(String id) {
         this.addRequest(RequestFactory.createWithdrawDetailRequest(id, new WithdrawDetailCallback(this, this)));
     }
 
     /**
      * Both branches show the same failure screen. Only one numeric argument depends on hasPayId.
      */
-    final void syncCookies() {
+    final void showWithdrawFailure() {
         if (hasPayId)
             UiHelper.gotoShowResult(0, this.activity, 0, "提现失败", "提现失败", "客官不哭，小懒爱你\n不要慌张，钱不会丢", 18, 6, "再试一次", "返回我的账户", null);
         else

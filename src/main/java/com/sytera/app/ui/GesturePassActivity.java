@@ -75,7 +75,7 @@ public class GesturePassActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 自动关闭对话框的消息码
 	 */
-	private static final int MAX_LENGTH_UNUSED = 100;
+	private static final int MSG_DISMISS_DIALOG = 100;
 	
 	/**
 	 * 消息自动消失时间
@@ -391,7 +391,7 @@ public class GesturePassActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void startDismissTimer(){
 		dialogHeld = false;
-		handler.sendEmptyMessageDelayed(MAX_LENGTH_UNUSED, DISMISS_DELAY_MS);
+		handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, DISMISS_DELAY_MS);
 	}
 	
 	private void showTooFewPointsHint(){
@@ -479,7 +479,7 @@ public class GesturePassActivity extends BaseActivity implements View.OnClickLis
 			}
 			// A timer started for an earlier message still dismisses whatever dialog is showing
 			// when it fires.
-			if(msg.what == MAX_LENGTH_UNUSED && !target.dialogHeld){
+			if(msg.what == MSG_DISMISS_DIALOG && !target.dialogHeld){
 				target.dismissDialog();
 			}
 		}
