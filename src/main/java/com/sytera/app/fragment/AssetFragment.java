@@ -15,6 +15,7 @@ import com.sytera.app.http.RequestFactory;
 import com.sytera.app.m.AssetInfo;
 import com.sytera.app.tracking.EventTracker;
 import com.sytera.app.ui.AvaiableMoneyActivity;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.ui.UserOrderActivity;
 import com.sytera.app.utils.LogUtils;
 import com.sytera.app.utils.UiHelper;
@@ -124,7 +125,7 @@ public class AssetFragment extends BaseFragment implements
                 startActivity(new Intent(activity, AvaiableMoneyActivity.class));
                 break;
             case 2:
-                UiHelper.gotoHomeClearTop(activity, 1);
+                UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_LINGQIAN);
                 break;
             case 3:
                 startActivity(new Intent(activity, UserOrderActivity.class));

@@ -16,6 +16,7 @@ import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.model.FeedbackInfo;
 import com.sytera.app.model.FeedbackListInfo;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.v.pullrefresh.PullToRefreshBase;
 import com.sytera.app.v.pullrefresh.PullToRefreshListView;
@@ -124,7 +125,7 @@ public class FeedbackFragment extends BaseFragment
 
     @Override
     protected int getHomeTarget() {
-        return 3;
+        return MainActivity.TAB_ACCOUNT;
     }
 
     public void refreshList() {

@@ -12,6 +12,7 @@ import com.sytera.app.share.SharePanel;
 import com.sytera.app.tracking.EventTracker;
 import com.sytera.app.ui.JifenExchangeHistoryActivity;
 import com.sytera.app.ui.JifenGoodDetailActivity;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.v.GoodIdProvider;
 import com.sytera.app.v.JifenHotGoodsView;
@@ -126,7 +127,7 @@ public class JifenExchangeSuccessFragment extends OptResultFragment {
         // other target falls through to OptResultFragment.
         switch (target) {
             case 7:
-                UiHelper.gotoHomeClearTop(activity, 2);
+                UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_JIFEN);
                 break;
             case 10:
                 goToExchangeHistory();

@@ -27,6 +27,7 @@ import com.sytera.app.http.RequestFactory;
 import com.sytera.app.model.JifenMallGoodDetailData;
 import com.sytera.app.share.SharePanel;
 import com.sytera.app.ui.JifenExchangeConfirmActivity;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.AppDialog;
 import com.sytera.app.utils.HtmlImageLoader;
 import com.sytera.app.utils.JifenUtils;
@@ -170,7 +171,7 @@ public class JifenGoodDetailFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected int getHomeTarget() {
-        return 2;
+        return MainActivity.TAB_JIFEN;
     }
 
     private void startCountDown(long time) {

@@ -17,6 +17,7 @@ import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.m.CalendarDayInfo;
 import com.sytera.app.m.CalendarMonthInfo;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.ui.MonthlyBillActivity;
 import com.sytera.app.ui.OrderDetailActivity;
 import com.sytera.app.utils.AppDialog;
@@ -375,7 +376,7 @@ public class LRCalendarFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected int getHomeTarget() {
-		return 3;
+		return MainActivity.TAB_ACCOUNT;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.sytera.app.http.GatewayParam;
 import com.sytera.app.http.RequestFactory;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.UiHelper;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class LingqianRechargeFragment extends RechargeFragment {
 
     @Override
     protected int getHomeTarget() {
-        return 0;
+        return MainActivity.TAB_LANREN;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.sytera.app.R;
 import com.sytera.app.fragment.base.BaseFragment;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.v.com.astuetz.PagerSlidingTabStrip;
 
@@ -110,7 +111,7 @@ public class LingqianRecordFragment extends BaseFragment implements View.OnClick
 
     private void goToHomeTabOne() {
         // Leaves for the home screen with 1 passed.
-        UiHelper.gotoHomeClearTop(activity, 1);
+        UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_LINGQIAN);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import cn.com.valritra.uc.model.UserTokenInfo;
 
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.SharedPrefsUtils;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.utils.UserSession;
@@ -43,7 +44,7 @@ public class OpenAccountFragment extends WebGatewayFragment {
 
     @Override
     protected int getHomeTarget() {
-        return 3;
+        return MainActivity.TAB_ACCOUNT;
     }
 
     @Override

@@ -287,7 +287,7 @@ public class OptResultFragment extends ServiceFragment implements View.OnClickLi
                 goToHomeTabOne();
                 break;
             case 14:
-                UiHelper.gotoHomeClearTop(activity, 1);
+                UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_LINGQIAN);
                 break;
             case 16:
                 goToWithdraw3();
@@ -307,7 +307,7 @@ public class OptResultFragment extends ServiceFragment implements View.OnClickLi
     }
 
     private void goToHomeTabTwo() {
-        UiHelper.gotoHomeClearTop(activity, 2);
+        UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_JIFEN);
     }
 
     private void goToWithdrawProcessingList() {
@@ -336,7 +336,7 @@ public class OptResultFragment extends ServiceFragment implements View.OnClickLi
     }
 
     private void goToHomeTabOne() {
-        UiHelper.gotoHomeClearTop(activity, 1);
+        UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_LINGQIAN);
         activity.finish();
     }
 

@@ -19,6 +19,7 @@ import com.sytera.app.cache.WeakCache;
 import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.model.OrderListData;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.ui.OrderDetailActivity;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.v.pullrefresh.PullToRefreshBase;
@@ -149,7 +150,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	protected int getHomeTarget() {
-		return 3;
+		return MainActivity.TAB_ACCOUNT;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.sytera.app.http.GatewayParam;
 import com.sytera.app.http.RequestFactory;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.LogUtils;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.v.KActionBar;
@@ -71,7 +72,7 @@ public class OrderPayFragment extends WebGatewayFragment {
 
     @Override
     protected int getHomeTarget() {
-        return 0;
+        return MainActivity.TAB_LANREN;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sytera.app.R;
 import com.sytera.app.fragment.base.BaseFragment;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.DisplayUtils;
 import com.sytera.app.utils.LogUtils;
 import com.sytera.app.utils.UiHelper;
@@ -131,7 +132,7 @@ public class ShakeResultFragment extends BaseFragment implements View.OnClickLis
 		// types 0 and 1, and gotoHomeClearTop with 0 for type 2.
 		switch (v.getId()) {
 			case R.id.left_btn:
-				UiHelper.gotoHomeClearTop(activity, 2);
+				UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_JIFEN);
 				break;
 			case R.id.right_btn:				
 				if(resultType == 0){//摇一摇
@@ -139,7 +140,7 @@ public class ShakeResultFragment extends BaseFragment implements View.OnClickLis
 				}else if(resultType == 1){//继续摇一摇
 					goBack();
 				}else if(resultType == 2){//取得积分
-					UiHelper.gotoHomeClearTop(activity, 0);
+					UiHelper.gotoHomeClearTop(activity, MainActivity.TAB_LANREN);
 				}else{
 					LogUtils.e(this, "error ! unknow type");
 				}

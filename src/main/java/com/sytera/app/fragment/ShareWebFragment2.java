@@ -14,6 +14,7 @@ import com.sytera.app.http.GatewayParam;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.share.SharePanel;
 import com.sytera.app.tracking.EventTracker;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.LogUtils;
 import com.sytera.app.v.ActionBarItem;
 import com.sytera.app.v.KActionBar;
@@ -94,7 +95,7 @@ public class ShareWebFragment2 extends WebGatewayFragment {
 
     @Override
     protected int getHomeTarget() {
-        return 0;
+        return MainActivity.TAB_LANREN;
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.sytera.app.fragment.base.BaseFragment;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.m.TradeListInfo;
 import com.sytera.app.model.TradeInfo;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.utils.UiHelper;
 import com.sytera.app.v.ActionBarItem;
 import com.sytera.app.v.KActionBar;
@@ -118,7 +119,7 @@ public class TradeListFragment extends BaseFragment implements OnClickListener,
 
     @Override
     protected int getHomeTarget() {
-        return 3;
+        return MainActivity.TAB_ACCOUNT;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.sytera.app.http.GatewayParam;
 import com.sytera.app.http.RequestFactory;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.ui.OptResultActivity;
 import com.sytera.app.ui.WithdrawProcessingListActivity;
 import com.sytera.app.utils.UiHelper;
@@ -78,7 +79,7 @@ public class WithdrawWebFragment extends WebGatewayFragment {
 
     @Override
     protected int getHomeTarget() {
-        return 3;
+        return MainActivity.TAB_ACCOUNT;
     }
 
     @Override

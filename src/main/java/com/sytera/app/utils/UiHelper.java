@@ -328,7 +328,7 @@ public class UiHelper {
 	
 	public static void gotoAccountClearTop(Context context){
 		// Opens home on tab 3.
-		gotoHomeClearTop(context, 3);
+		gotoHomeClearTop(context, MainActivity.TAB_ACCOUNT);
 	}
 	
 	public static void gotoShowResult(Activity context, int msg, String title, CharSequence detail_title, CharSequence description, int main_button, int second_button, String main_button_name, String second_button_name) {

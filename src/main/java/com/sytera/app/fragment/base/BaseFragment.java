@@ -31,6 +31,7 @@ import com.sytera.app.http.ApiErrorHandler;
 import com.sytera.app.http.ApiRequest;
 import com.sytera.app.http.RequestFactory;
 import com.sytera.app.ui.LoginActivity;
+import com.sytera.app.ui.MainActivity;
 import com.sytera.app.ui.base.BaseActivity;
 import com.sytera.app.utils.AppDialog;
 import com.sytera.app.utils.CaptchaHelper;
@@ -308,7 +309,7 @@ public abstract class BaseFragment extends Fragment implements ApiErrorHandler ,
     }
 
     protected int getHomeTarget() {
-        return 0;
+        return MainActivity.TAB_LANREN;
     }
 
     /**

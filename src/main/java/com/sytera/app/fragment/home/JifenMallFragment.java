@@ -104,9 +104,8 @@ public class JifenMallFragment extends SingleLayoutFragment implements PullToRef
 	 * only when the server sends a non-empty URL.
 	 */
 	void showJifenHeader(JiFenMainData mainData) {
-		JiFenMainData data = mainData;
-		if(data.isLogin()) {
-			String text = String.format(getString(R.string.jf_head_loading_tv), JifenUtils.formatSimpleJifen(data.getAvailableJifen()));
+		if(mainData.isLogin()) {
+			String text = String.format(getString(R.string.jf_head_loading_tv), JifenUtils.formatSimpleJifen(mainData.getAvailableJifen()));
 			SpannableString spanStr = new SpannableString(text);
 			ForegroundColorSpan fc = new ForegroundColorSpan(getResources().getColor(R.color.theme_color));
 			// The spans start at index 4, so the first four characters of the formatted string
@@ -128,7 +127,7 @@ public class JifenMallFragment extends SingleLayoutFragment implements PullToRef
 				UserSession.logout();
 			}
 		}
-		String eventUrl = data.getEventUrl();
+		String eventUrl = mainData.getEventUrl();
 		if(TextUtils.isEmpty(eventUrl)) {
 			eventButton.setVisibility(View.GONE);
 		} else {
