@@ -183,9 +183,12 @@ public class AppUpdateUtil {
 			needUpdate = false;
 			return needUpdate;
 		}
-		if (comparePart(values2[0], values1[0]) <= 0
-				&& (comparePart(values2[0], values1[0]) != 0 || comparePart(values2[1], values1[1]) <= 0)
-				&& (comparePart(values2[0], values1[0]) != 0 || comparePart(values2[1], values1[1]) != 0 || comparePart(values2[2], values1[2]) <= 0)) {
+		int major = comparePart(values2[0], values1[0]);
+		int minor = comparePart(values2[1], values1[1]);
+		int patch = comparePart(values2[2], values1[2]);
+		if (major <= 0
+				&& (major != 0 || minor <= 0)
+				&& (major != 0 || minor != 0 || patch <= 0)) {
 			needUpdate = false;
 			return needUpdate;
 		}
