@@ -123,6 +123,16 @@ public class RegisterJobsTest {
         assertTrue(user.current.findViewById(R.id.register_mobile_2_bt_voice).isEnabled());
     }
 
+    /** With the servers out of reach, the send fails with the network message and can be tried again. */
+    @Test
+    public void unreachableServersShowTheNetworkMessage() throws Exception {
+        AppUser.unserve();
+        user.type("请输入手机号", "13900000000");
+        user.tap(R.id.register_bt_next_step);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.current.findViewById(R.id.register_bt_next_step).isEnabled());
+    }
+
     @Test
     public void voiceCodeIsOfferedAfterTheWait() throws Exception {
         SigninData.answer("api/uc/register_send_voice_code", "{\"code\":1,\"message\":\"\"}");

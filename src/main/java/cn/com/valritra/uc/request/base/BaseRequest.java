@@ -72,9 +72,9 @@ public abstract class BaseRequest<T> implements Request2<T> {
 				handleResponse(response.getEntity());
 			}
 		} catch (IOException e) {
-			// Network errors are only logged; the method still returns getResult(), so callers get
-			// null instead of an exception.
+			// A network error fails the request, so callers report it instead of parsing nothing.
 			e.printStackTrace();
+			throw new HttpRequestException(10000, "网络异常，请稍后重试", e);
 		}
         
 		return getResult();

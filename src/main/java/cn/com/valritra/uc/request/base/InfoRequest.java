@@ -11,7 +11,7 @@ public abstract class InfoRequest<T extends BaseInfo> extends
 	private T info;
 
 	public T requestInfo() throws HttpRequestException {
-		// The response string may be null after a failed or non-200 request; parseInfo receives it
+		// The response string may be null after a non-200 request; parseInfo receives it
 		// as is.
 		info = parseInfo((String) super.request());
 		return info;

@@ -16,7 +16,7 @@ public abstract class  TextRequest extends ByteArrayRequest {
     public String requestString() throws HttpRequestException {
     	byte[] bytes = super.request();
     	
-    	// A null body from a failed or non-200 request leaves text unchanged, null at first.
+    	// A null body from a non-200 request leaves text unchanged, null at first.
     	if (bytes != null) {
     		try {
 				// Decodes as UTF-8, the encoding returned by HttpClientFactory.
