@@ -20,8 +20,8 @@ public abstract class  PostStringRequest extends PostRequest<String> {
 			// The response is read line by line and joined without line breaks.
 			result = StreamUtils.stringFromStream(entity.getContent());
 		} catch (IOException e) {
-			// A read error is only logged, leaving result unchanged.
 			e.printStackTrace();
+			throw new HttpRequestException(20001, "获取数据错误");
 		}	
 	}
 
