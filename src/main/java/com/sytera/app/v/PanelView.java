@@ -106,11 +106,16 @@ public class PanelView extends ViewGroup implements ProjectTagView.TagClickListe
     }
 
     /**
-     * A null list is ignored. Each call adds one tag view per tip to this group. Only 1 to 3 tags
+     * A null list is ignored. Each call replaces the tag views with one per tip. Only 1 to 3 tags
      * get a width and a position.
      */
     public void setTips(List<ProjectInfo.Tag> tips) {
         if (tips != null) {
+            if (tagViews != null) {
+                for (ProjectTagView old : tagViews) {
+                    removeView(old);
+                }
+            }
             this.tips = tips;
             tagViews = new ProjectTagView[this.tips.size()];
             for (int i = 0; i < this.tips.size(); ++i) {
