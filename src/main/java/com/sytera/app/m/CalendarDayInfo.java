@@ -144,7 +144,7 @@ public class CalendarDayInfo extends Info {
          * 项目当日还款金额.
          **/
         @JSONField(name = "repay_amount")
-        private int projectTodayRepayAmount;
+        private double projectTodayRepayAmount;
 
         /**
          * is or not repay ahead.
@@ -214,11 +214,11 @@ public class CalendarDayInfo extends Info {
             this.investAmount = investAmount;
         }
 
-        public int getProjectTodayRepayAmount() {
+        public double getProjectTodayRepayAmount() {
             return projectTodayRepayAmount;
         }
 
-        public void setProjectTodayRepayAmount(int projectTodayRepayAmount) {
+        public void setProjectTodayRepayAmount(double projectTodayRepayAmount) {
             this.projectTodayRepayAmount = projectTodayRepayAmount;
         }
 
